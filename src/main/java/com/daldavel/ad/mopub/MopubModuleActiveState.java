@@ -1,0 +1,11 @@
+package com.daldavel.ad.mopub;
+
+interface MopubModuleActiveState {
+
+    public enum ModuleActiveState {
+        INACTIVE,
+        ACTIVE,
+        PAUSE,
+        RESUME
+    }
+}

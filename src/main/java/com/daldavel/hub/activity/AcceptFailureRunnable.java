@@ -1,0 +1,22 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.internal.UIAssistance;
+
+class AcceptFailureRunnable implements Runnable 
+{
+	AcceptFailureRunnable(AcceptFriendRequestTask parent, Integer position)
+	{
+		this.parent = parent;
+		this.position = position;
+	}
+	
+	public void run()
+	{
+		UIAssistance.showToast(this.parent.activity, this.parent.activity.getString(Resource.R("R.string.HUB_FRIENDS_INFO_UPDATE_FAIL")));
+		this.parent.activity.resultAdapter.changeState(this.position, FriendRequestListViewAdapter.STATE_DENY_ACCEPT, this.parent.activity.resultListView);
+	}
+	
+	final AcceptFriendRequestTask parent;
+	private final Integer position;
+}

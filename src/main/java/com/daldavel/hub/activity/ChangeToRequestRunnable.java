@@ -1,0 +1,24 @@
+package com.daldavel.hub.activity;
+
+import android.widget.ListView;
+
+class ChangeToRequestRunnable implements Runnable 
+{ 
+	ChangeToRequestRunnable(FacebookFriendRequestTask task, FacebookFriendListAdapter adapter, int pos, ListView listView)
+	{
+		this.task = task;
+		this.adapter = adapter;
+		this.position = pos;
+		this.listView = listView;
+	}
+	
+	public void run()
+	{
+		this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_REQUEST, this.listView);
+	}
+	
+	final FacebookFriendRequestTask task;
+	private final FacebookFriendListAdapter adapter;
+	private final int position;
+	private final ListView listView;
+}

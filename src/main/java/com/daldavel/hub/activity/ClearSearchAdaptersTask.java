@@ -1,0 +1,14 @@
+package com.daldavel.hub.activity;
+
+class ClearSearchAdaptersTask implements Runnable {
+    final ActivitySearchFriendsFacebook activity;
+
+    ClearSearchAdaptersTask(ActivitySearchFriendsFacebook _activity) {
+        activity = _activity;
+    }
+
+    public void run() {
+        activity.friendsListView.setAdapter(null);
+        activity.resultListView.setAdapter(null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldavel.hub.activity;
+
+import android.widget.ListView;
+
+class FacebookFriendRequestStateRunnable implements Runnable
+{
+    final FacebookFriendRequestDelegate delegate;
+    private final FacebookFriendListAdapter adapter;
+    private final int position;
+    private final ListView listView;
+    
+    FacebookFriendRequestStateRunnable(final FacebookFriendRequestDelegate delegate, final FacebookFriendListAdapter adapter, final int position, final ListView listView) {
+        this.delegate = delegate;
+        this.adapter = adapter;
+        this.position = position;
+        this.listView = listView;
+    }
+    
+    public void run() {
+        this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_REQUEST, this.listView);
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldavel.hub.activity;
+
+import android.widget.ListView;
+
+class FacebookSetAddedState implements Runnable {
+    private final FacebookFriendListAdapter adapter;
+    private final int position;
+    private final ListView listView;
+    final FacebookFriendRequestCallback parent;
+    FacebookSetAddedState(FacebookFriendRequestCallback parent, FacebookFriendListAdapter adapter, int position, ListView listView) {
+        this.parent = parent;
+        this.adapter = adapter;
+        this.position = position;
+        this.listView = listView;
+    }
+    
+    public void run() {
+        this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_ADDED, this.listView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.daldavel.hub.activity;
+
+import android.widget.ListView;
+
+class FacebookSetSpinnerState implements Runnable {
+    final ActivitySearchFriendsFacebook activity;
+    private final FacebookFriendListAdapter adapter;
+    private final int position;
+    private final ListView listView;
+    FacebookSetSpinnerState(ActivitySearchFriendsFacebook activity, FacebookFriendListAdapter adapter, int position, ListView listView) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.position = position;
+        this.listView = listView;
+    }
+    public void run() {
+        this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_SPINNER, this.listView);
+    }
+}

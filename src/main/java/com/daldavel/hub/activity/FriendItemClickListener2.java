@@ -1,0 +1,22 @@
+package com.daldavel.hub.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daldavel.hub.api.resource.User;
+import com.daldavel.hub.api.ui.Dashboard;
+
+class FriendItemClickListener2 implements AdapterView.OnItemClickListener{
+	final ActivityMyInfoEx activity;
+	FriendItemClickListener2(ActivityMyInfoEx activity){
+		this.activity = activity;
+	}
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		try {
+			User item = activity.friendsAdapter.getItem(position);
+			Dashboard.startProfilePage(activity.getParent(), item);
+		} catch (Exception e) {
+			return;
+		}
+	}
+}

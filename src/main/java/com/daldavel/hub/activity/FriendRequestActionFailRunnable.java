@@ -1,0 +1,25 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.internal.UIAssistance;
+
+class FriendRequestActionFailRunnable implements Runnable {
+	
+	private final String message;
+	final FriendRequestActionDelegate delegate;
+
+	FriendRequestActionFailRunnable(FriendRequestActionDelegate delegate, String message) {
+		this.delegate = delegate;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		try {
+			delegate.clickListener.activity.buttonFlipper.setDisplayedChild(2);
+			UIAssistance.showToast(delegate.clickListener.activity, message);
+		} catch (NullPointerException e) {
+			
+		}
+	}
+	
+}

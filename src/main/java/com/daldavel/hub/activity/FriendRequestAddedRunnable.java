@@ -1,0 +1,22 @@
+package com.daldavel.hub.activity;
+
+class FriendRequestAddedRunnable implements Runnable {
+	final FriendRequestCallback parent;
+	private final Integer position;
+
+	FriendRequestAddedRunnable(FriendRequestCallback p, Integer position) {
+		this.parent = p;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// 요청한 사람이 이미 나에게 요청한 상태임 - 추가 완료 상태로 변경.
+			parent.friends.hub_lv_friend_request_to_me_adapter.changeState(position,
+					FriendRequestListViewAdapter.STATE_ADDED,
+					parent.friends.requestToMeListView);
+			parent.friends.hub_lv_friend_game_adapter.notifyDataSetChanged();
+		}catch(Exception e) {}
+	}
+}

@@ -1,0 +1,15 @@
+package com.daldavel.hub.activity;
+
+class GameFriendsEmptyUpdater implements Runnable {
+    final GameFriendsLoader2 loader;
+
+    GameFriendsEmptyUpdater(GameFriendsLoader2 loader) {
+        this.loader = loader;
+    }
+
+    public void run() {
+        try{
+            loader.activity.listFooter.setDisplayedChild(1);
+        }catch(NullPointerException e){loader.activity.finish();}
+    }
+}

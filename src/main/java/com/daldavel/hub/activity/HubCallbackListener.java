@@ -1,0 +1,5 @@
+package com.daldavel.hub.activity;
+
+public abstract class HubCallbackListener {
+	public abstract void onCallback(Runnable run);
+}

@@ -1,0 +1,15 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.internal.UIAssistance;
+
+class InviteSuccessUpdate implements Runnable {
+    final SendInviteRequest parent;
+    InviteSuccessUpdate(SendInviteRequest parent) {
+        this.parent = parent;
+    }
+    public void run() {
+        UIAssistance.dismissProgressDialog();
+        UIAssistance.showToast(this.parent.activity, this.parent.activity.getString(Resource.R("R.string.HUB_FRIENDS_INFO_UPDATE_SUCCESS")));
+    }
+}

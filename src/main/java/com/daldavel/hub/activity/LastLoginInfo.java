@@ -1,0 +1,6 @@
+package com.daldavel.hub.activity;
+
+class LastLoginInfo {
+	String nickname;
+	String email;
+}

@@ -1,0 +1,11 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.api.CSHubType;
+
+class LoginCreateEventTask implements Runnable 
+{
+	@Override
+	public void run() {
+		HubConstant.HubEventCallback(CSHubType.HubEventType.HubEventType_LoginCreate);
+	}
+}

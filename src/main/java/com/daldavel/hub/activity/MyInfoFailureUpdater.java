@@ -1,0 +1,15 @@
+package com.daldavel.hub.activity;
+
+final class MyInfoFailureUpdater implements  Runnable {
+	final MyInfoFriendCallback owner;
+	
+	MyInfoFailureUpdater(MyInfoFriendCallback activityInstance) {
+		owner = activityInstance;
+	}
+	
+	@Override
+	public void run() {
+		owner.owner.gameViewFlipper.setDisplayedChild(1);
+		owner.owner.friendViewFlipper.setDisplayedChild(1);
+	}
+}

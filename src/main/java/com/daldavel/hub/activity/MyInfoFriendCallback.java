@@ -1,0 +1,28 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendProfile;
+import com.daldavel.hub.api.resource.GameItem;
+import com.daldavel.hub.api.resource.User;
+
+import java.util.ArrayList;
+
+final class MyInfoFriendCallback implements AsyncDelegateFriendProfile {
+	final ActivityMyInfo owner;
+	
+	MyInfoFriendCallback(ActivityMyInfo activityInstance) {
+		owner = activityInstance;
+	}
+	
+	@Override
+	public void onFail(Object source, String errorCode, String errorMessage) {
+		owner.runOnUiThread(new MyInfoFailureUpdater(this));
+	}
+	
+
+	@Override
+	public void onSuccess(User user, ArrayList<User> friends, int friendCount, ArrayList<GameItem> gameItems, int gameCount) {
+		final int i = gameItems.size() * ActivityMyInfo.itemHeight;
+      	int j = friends.size() * ActivityMyInfo.itemHeight;
+      	owner.runOnUiThread(new MyInfoUiUpdater(this, gameItems, friends, user, i, j, gameCount, friendCount));
+	} 
+}

@@ -1,0 +1,18 @@
+package com.daldavel.hub.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daldavel.hub.api.resource.GameItem;
+import com.daldavel.hub.api.ui.Dashboard;
+
+class MyInfoGameItemClickListener implements AdapterView.OnItemClickListener{
+	final ActivityMyInfo activity;
+	MyInfoGameItemClickListener(ActivityMyInfo activity){
+		this.activity = activity;
+	}
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		GameItem item = activity.gamesAdapter.getItem(position);
+		Dashboard.startGamePage(activity.getParent(), item);
+	}
+}

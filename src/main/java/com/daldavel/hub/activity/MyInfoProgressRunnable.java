@@ -1,0 +1,19 @@
+package com.daldavel.hub.activity;
+
+import android.app.ProgressDialog;
+
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.internal.UIAssistance;
+
+final class MyInfoProgressRunnable implements Runnable {
+	final ActivityMyInfoEx owner;
+	
+	MyInfoProgressRunnable(ActivityMyInfoEx activityInstance) {
+		owner = activityInstance;
+	}
+	
+	@Override
+	public void run() {
+		UIAssistance.showProgressDialog(ProgressDialog.show(owner.getParent(), "", owner.getResources().getString(Resource.R("R.string.HUB_NETWORK_LOADING")),  true, false, null));
+	}
+}

@@ -1,0 +1,16 @@
+package com.daldavel.hub.activity;
+
+class NotifyListAdapterTask implements Runnable {
+    final ContactPagingListener listener;
+
+    NotifyListAdapterTask(ContactPagingListener _listener) {
+        listener = _listener;
+    }
+
+    public void run() {
+        try {
+            listener.activity.requestAdapter.notifyDataSetChanged();
+        } catch (NullPointerException e) {
+        }
+    }
+}

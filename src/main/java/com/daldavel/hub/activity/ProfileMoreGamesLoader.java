@@ -1,0 +1,48 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.api.resource.CurrentUser;
+import com.daldavel.hub.api.resource.GameItem;
+import com.daldavel.hub.internal.CSHubInternal;
+import com.daldavel.hub.rosemary.RosemaryWSGame;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+class ProfileMoreGamesLoader implements Runnable {
+    final ActivityFriendsInfoProfileMoreGames activity;
+
+    ProfileMoreGamesLoader(ActivityFriendsInfoProfileMoreGames activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        try{
+            synchronized(activity.gamesAdapter.listData){
+                activity.loadingMore = true;
+                CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
+                RosemaryWSGame gametool = new RosemaryWSGame();
+                Hashtable result = gametool.userGameList(currentUser, activity.userId, 10, activity.gamesAdapter.listData.size());
+
+                ArrayList friendGames = (ArrayList)result.get("games");
+                for (int i=0; i<friendGames.size(); i++) {
+                    activity.gamesAdapter.listData.add((GameItem)friendGames.get(i));
+                }
+                if(friendGames.size() == 0) {
+                    activity.runOnUiThread(new ProfileMoreGamesEmptyUpdater(this));
+                    return;
+                }
+                else
+                {
+                    try{
+                        activity.runOnUiThread(activity.updateRunnable);
+                    }catch(NullPointerException e){
+                        activity.finish();
+                    }
+                }
+            }
+        }catch(NullPointerException e){
+            
+        }
+        
+    }
+}

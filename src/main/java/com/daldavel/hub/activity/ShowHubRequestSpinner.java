@@ -1,0 +1,13 @@
+package com.daldavel.hub.activity;
+
+class ShowHubRequestSpinner implements Runnable {
+    private final Integer position;
+    final ActivitySearchFriendsHub hub;
+    ShowHubRequestSpinner(ActivitySearchFriendsHub hub, Integer position) {
+        this.hub = hub;
+        this.position = position;
+    }
+    public void run() {
+        this.hub.adapter.changeState(this.position.intValue(), FriendRequestListViewAdapter.STATE_SPINNER, this.hub.listView);
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldavel.hub.activity;
+
+import android.app.ProgressDialog;
+
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.internal.UIAssistance;
+
+class ShowLoadingOnlyRunnable implements Runnable{
+	final ActivityMyInfo activity;
+	ShowLoadingOnlyRunnable(ActivityMyInfo activity){
+		this.activity = activity;
+	}
+	public void run() {
+		String title = "";
+		String msg = activity.getResources().getString(
+				Resource.R("R.string.HUB_NETWORK_LOADING"));
+		UIAssistance.showProgressDialog(
+				ProgressDialog.show(activity.getParent(), title, msg, true,
+						false, null));
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.daldavel.hub.activity;
+
+import android.app.ProgressDialog;
+
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.internal.UIAssistance;
+
+class ShowSearchProgressTask implements Runnable {
+    final ActivitySearchFriendsFacebook activity;
+
+    ShowSearchProgressTask(ActivitySearchFriendsFacebook _activity) {
+        activity = _activity;
+    }
+
+    public void run() {
+        UIAssistance.showProgressDialog(ProgressDialog.show(activity.context, "",
+                activity.getResources().getString(Resource.R("R.string.HUB_NETWORK_LOADING")), true, false, null));
+    }
+}

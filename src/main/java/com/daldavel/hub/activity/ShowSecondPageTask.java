@@ -1,0 +1,16 @@
+package com.daldavel.hub.activity;
+
+class ShowSecondPageTask implements Runnable {
+		final FriendRequestActionCallback2 owner;
+		
+		ShowSecondPageTask(FriendRequestActionCallback2 callback) {
+			owner = callback;
+		}
+		
+		public void run() {
+            try {
+                owner.parent.owner.buttonFlipper.setDisplayedChild(2);
+            } catch (NullPointerException ex) {
+            }
+        }
+	}

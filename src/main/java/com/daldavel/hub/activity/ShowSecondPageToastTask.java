@@ -1,0 +1,21 @@
+package com.daldavel.hub.activity;
+
+import com.daldavel.hub.internal.UIAssistance;
+
+class ShowSecondPageToastTask implements Runnable {
+		final FriendRequestActionCallback2 owner;
+		private final String message;
+		
+		ShowSecondPageToastTask(FriendRequestActionCallback2 callback, String text) {
+			owner = callback;
+			message = text;
+		}
+		
+		public void run() {
+            try {
+                owner.parent.owner.buttonFlipper.setDisplayedChild(2);
+                UIAssistance.showToast(owner.parent.owner, message);
+            } catch (NullPointerException ex) {
+            }
+        }
+	}

@@ -1,0 +1,14 @@
+package com.daldavel.hub.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+class ShowSoftInputForInvite implements Runnable {
+    final ActivitySearchFriendsInvite activity;
+    ShowSoftInputForInvite(ActivitySearchFriendsInvite activity) {
+        this.activity = activity;
+    }
+    public void run() {
+        final InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+        imm.showSoftInput(this.activity.emailField, 2);
+    }
+}

@@ -1,0 +1,18 @@
+package com.daldavel.hub.activity;
+
+class SpinnerStateRunnable implements Runnable 
+{
+	SpinnerStateRunnable(ActivitySearchFriendsHub activity, Integer position)
+	{
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	public void run()
+	{
+		this.activity.resultAdapter.changeState(this.position, FriendRequestListViewAdapter.STATE_SPINNER, this.activity.resultListView);
+	}
+	
+	final ActivitySearchFriendsHub activity;
+	private final Integer position;
+}

@@ -1,0 +1,17 @@
+package com.daldavel.hub.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebViewChromeClient extends WebChromeClient {
+	
+	final ActivityGamesWebView owner;
+	
+	WebViewChromeClient(ActivityGamesWebView activityInstance) {
+		owner = activityInstance;
+	}
+	
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldavel.hub.api.async;
+
+import com.daldavel.hub.activity.HubConstant;
+import com.daldavel.hub.api.CSHubType;
+import com.daldavel.hub.api.resource.CurrentUser;
+
+class AsyncLoginFriendsTask implements Runnable {
+
+	final AsyncLoginTask outer;
+	private final CurrentUser	user;
+
+	AsyncLoginFriendsTask(AsyncLoginTask login, CurrentUser user) {
+		this.outer = login;
+		this.user = user;
+	}
+
+	public void run() {
+		user.getFriendsManager().setFriendsFromServer();
+		HubConstant.HubCallback(CSHubType.HubCommandType.HubCommandType_FriendList, 0);
+	}
+
+}

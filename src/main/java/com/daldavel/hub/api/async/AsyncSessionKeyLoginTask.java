@@ -1,0 +1,115 @@
+package com.daldavel.hub.api.async;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.daldavel.hub.activity.HubConstant;
+import com.daldavel.hub.api.CSHubType;
+import com.daldavel.hub.api.resource.CountryFlag;
+import com.daldavel.hub.api.resource.CurrentUser;
+import com.daldavel.hub.api.resource.TempUser;
+import com.daldavel.hub.internal.CSHubInternal;
+import com.daldavel.hub.jni.HubParamFactory;
+import com.daldavel.hub.rosemary.RosemaryWSAuth;
+import com.daldavel.hub.util.Util;
+
+import java.util.HashMap;
+
+class AsyncSessionKeyLoginTask implements Runnable {
+
+	final AsyncSessionKeyLogin	login;
+
+	private final String	userId;
+	private final String	sessionKey;
+	private final String	token;
+
+	AsyncSessionKeyLoginTask(AsyncSessionKeyLogin asyncLogin,
+			String userId, String sessionKey, String token) {
+
+		this.login = asyncLogin;
+
+		this.userId = userId;
+		this.sessionKey = sessionKey;
+		this.token = token;
+	}
+
+	public void run() {
+		CurrentUser currentUser;
+
+		String uniqueUserId = TempUser.getInstance().getUniqueUserId();
+		if(uniqueUserId != null && this.userId.equals(uniqueUserId))
+			currentUser = new CurrentUser(true);
+		else
+			currentUser = new CurrentUser();
+
+		// call
+		HashMap<String, String> outputMap = new RosemaryWSAuth().setLoginWithSessionKey(this.userId, this.sessionKey, this.token);
+
+		//============ CallBack ===============//
+		if (outputMap.containsKey("result") && outputMap.get("result").equals("100")) {
+
+			currentUser.uid = outputMap.get("uid");
+			currentUser.did = outputMap.get("did");
+			currentUser.sessionkey = outputMap.get("sessionkey");
+			currentUser.email = outputMap.get("email");
+			currentUser.nickname = outputMap.get("nickname");
+			currentUser.phonenumber = outputMap.get("phonenumber");
+
+			currentUser.countryCode = outputMap.get("country").toUpperCase();
+			currentUser.countryName = CountryFlag.getInstance().getCountryNameWithCountry2Code(currentUser.countryCode);
+			BitmapDrawable bd = (BitmapDrawable)CountryFlag.getInstance().getDrawableWithCountry2Code(currentUser.countryCode);
+			if(bd == null)
+				bd = (BitmapDrawable)CountryFlag.getInstance().getDrawableWithCountry2Code("US");
+			currentUser.bmp_flag = bd.getBitmap();
+
+			currentUser.birthday = outputMap.get("birthday");
+			currentUser.gender = outputMap.get("gender");
+			currentUser.bloodtype = outputMap.get("bloodtype");
+			currentUser.pubavatar = outputMap.get("pubavatar");
+			currentUser.privavatar = outputMap.get("privavatar");
+			currentUser.comment = outputMap.get("comment");
+			currentUser.auth = outputMap.get("auth");
+
+			currentUser.setAvatarBitmapFromServer();
+
+			HubParamFactory pf = new HubParamFactory();
+			pf.AddParamType(HubParamFactory.ParamType.HubParamAvatar);
+			pf.AddParam(String.valueOf(currentUser.hashCode()));
+			pf.AddParam(String.valueOf(currentUser.uid));
+			pf.AddParam(String.valueOf(1));
+			pf.AddParam(CSHubType.HubUserAvatarSize.HubUserAvatarSize_100px.name());
+			HubConstant.HubEventCallback(CSHubType.HubEventType.HubEventType_LoginAvatarDownload, pf);
+
+			pf = new HubParamFactory();
+			pf.AddParamType(HubParamFactory.ParamType.HubParamAvatar);
+			pf.AddParam(String.valueOf(currentUser.hashCode()));
+			pf.AddParam(String.valueOf(currentUser.uid));
+			pf.AddParam(String.valueOf(0));
+			pf.AddParam(CSHubType.HubUserAvatarSize.HubUserAvatarSize_100px.name());
+			HubConstant.HubEventCallback(CSHubType.HubEventType.HubEventType_LoginAvatarDownload, pf);
+
+			Thread friendThread = new Thread(new AsyncSessionKeyLoginFriendsTask(this, currentUser));
+			friendThread.start();
+
+			CSHubInternal.getInstance().loginUser(currentUser);
+			this.login.delegate.onSuccess(currentUser);
+		} else {
+			String result = "";
+			String errorMsg = "";
+
+			if (outputMap.containsKey("result") || outputMap.containsKey("resultmsg")) {
+				// 오류 코드를 넘긴다.
+				result = outputMap.get("result");
+				try {
+					errorMsg = (String) Util.stringToArrayListByToken(outputMap.get("resultmsg"), "|").get(1);
+				}
+				catch (Exception e) {}
+			}
+			else if (outputMap.containsKey("errorcode") || outputMap.containsKey("errormsg")) {
+				// 오류 코드를 넘긴다.
+				result = outputMap.get("result");
+				errorMsg = outputMap.get("errormsg");
+			}
+			this.login.delegate.onFail(outputMap, result, errorMsg);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.daldavel.tapjoy;
+
+/** 
+ * Automatically generated file. DO NOT MODIFY 
+ */
+public final class BuildConfig {
+	public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

@@ -1,0 +1,10 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.modelClass;
+
+public class DetailData {
+	public int i32Count;
+	public long mID;
+	public DetailData() {
+		i32Count = 0;
+		mID = 0;
+	}
+}

@@ -1,0 +1,21 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.packet.netMsgPkg;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.modelClass.AnimalInfo;
+import com.daldavel.tinyfarm.free.android.google.global.network.modelClass.MasteryInfo;
+import com.daldavel.tinyfarm.free.android.google.global.network.modelClass.QuestInfo;
+import com.daldavel.tinyfarm.free.android.google.global.network.modelClass.RewardInfo;
+import com.daldavel.tinyfarm.free.android.google.global.network.modelClass.UserInfo;
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.NetMsg;
+
+public class AnimalLove extends NetMsg
+{
+	public UserInfo user;
+	public QuestInfo quest;
+	public MasteryInfo mastery;
+	public int i32GetExp;
+	public int i32GetGold;
+	public int i32AnimalID;
+	public int i32AnimalHappness;
+	public AnimalInfo animal;
+	public RewardInfo reward;
+}

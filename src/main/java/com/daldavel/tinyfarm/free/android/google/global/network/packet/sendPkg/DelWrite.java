@@ -1,0 +1,8 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.Send;
+
+public class DelWrite extends Send {
+	public int i32UserNo;
+	public int i32WriteID;
+}

@@ -1,0 +1,10 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.Send;
+
+public class LoveAnimal extends Send{
+    public int i32UserNo;
+    public int i32MapNo;
+    public int i32AnimalID;
+    public int i32LovePoint;
+}

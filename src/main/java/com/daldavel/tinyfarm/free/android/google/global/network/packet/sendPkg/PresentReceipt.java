@@ -1,0 +1,10 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.Send;
+
+public class PresentReceipt extends Send{
+	public int i32Price;
+	public String strProductID;
+	public long confirmKey;
+	public int i32RecvUserNo;
+}

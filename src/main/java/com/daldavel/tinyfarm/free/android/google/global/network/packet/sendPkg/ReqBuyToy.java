@@ -1,0 +1,8 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.Send;
+
+public class ReqBuyToy extends Send{
+    public int i32ProductNo;
+    public int i32ProductCount;
+}

@@ -1,0 +1,9 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.Send;
+
+public class ReqHunterInfo extends Send {
+	public int i32MapNo;
+	public int i32UserNo;
+	public int i32BuildingID;
+}

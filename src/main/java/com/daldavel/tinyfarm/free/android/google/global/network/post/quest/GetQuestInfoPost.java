@@ -1,0 +1,53 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.post.quest;
+
+import android.util.Log;
+
+import com.daldavel.tinyfarm.free.android.google.global.network.GlobalVariables;
+import com.daldavel.tinyfarm.free.android.google.global.network.modelClass.QuestInfo;
+import com.daldavel.tinyfarm.free.android.google.global.network.post.ServerPost;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetQuestInfoPost extends ServerPost{
+
+	private final String SUB_URL = "GetQuests.php";
+
+	public boolean request()
+	{
+		return super.request(SUB_URL, null);
+	}
+	
+	protected void success(JSONObject response) throws JSONException
+	{
+		super.success(response);
+		
+		if(strJSONResult.equals("Success") )
+		{
+			if( response.isNull("QuestResultData") == false )
+			{
+				JSONArray QuestArray = response.getJSONArray("QuestResultData");
+				QuestInfo[] arrayQuestInfo = new QuestInfo[3];
+				int i = 0;
+				for(i = 0; i < QuestArray.length(); i++)
+					arrayQuestInfo[i] = QuestInfo.JSONObjectToQuestInfo(QuestArray.getJSONObject(i));
+
+				nativeSetQuestList(i, arrayQuestInfo);
+			}
+			else
+			{
+				nativeSetQuestList(0, null);
+			}
+		}
+		else
+		{
+			nativeSetQuestList(0, null);
+		}
+		
+		Log.d("NETWORK", "GET QUEST LIST SUCCESS");
+		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		nativeCallNetworkEvent();
+	}
+	
+}
