@@ -14,7 +14,7 @@ class AcceptFailureRunnable implements Runnable
 	public void run()
 	{
 		UIAssistance.showToast(this.parent.activity, this.parent.activity.getString(Resource.R("R.string.HUB_FRIENDS_INFO_UPDATE_FAIL")));
-		this.parent.activity.resultAdapter.changeState(this.position, FriendRequestListViewAdapter.STATE_DENY_ACCEPT, this.parent.activity.resultListView);
+		this.parent.activity.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_DENY_ACCEPT, this.parent.activity.listView);
 	}
 	
 	final AcceptFriendRequestTask parent;

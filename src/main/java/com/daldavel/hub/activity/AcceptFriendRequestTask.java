@@ -20,7 +20,7 @@ class AcceptFriendRequestTask implements Runnable
 	public void run() 
 	{
 		boolean requestSuccess = false;
-		User friend = this.activity.resultAdapter.getItem(this.position);
+		User friend = this.activity.adapter.getItem(this.position);
 		RosemaryWSFriend requestFriend = new RosemaryWSFriend();
 		HashMap<String, String> requestResult = requestFriend.friendRequestAction(this.currentUser, friend.uid, "accept");
 

@@ -10,7 +10,7 @@ class AcceptSuccessRunnable implements Runnable
 	
 	public void run()
 	{
-		this.parent.activity.resultAdapter.changeState(this.position, FriendRequestListViewAdapter.STATE_ADDED, this.parent.activity.resultListView);
+		this.parent.activity.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_ADDED, this.parent.activity.listView);
 	}
 	
 	final AcceptFriendRequestTask parent;

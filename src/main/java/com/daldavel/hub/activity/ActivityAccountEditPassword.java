@@ -201,7 +201,7 @@ public class ActivityAccountEditPassword extends HubActivity{
 	}
 
 	@Override
-	void onHubActivityResult(int requestCode, int resultCode, Intent data) {
+	void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		
 	}

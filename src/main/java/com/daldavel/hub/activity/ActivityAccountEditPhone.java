@@ -183,7 +183,7 @@ public class ActivityAccountEditPhone extends HubActivity{
 	}
 
 	@Override
-	void onHubActivityResult(int requestCode, int resultCode, Intent data) {
+	void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		
 	}

@@ -73,7 +73,7 @@ public class ActivityAccountEditPubavatar extends HubActivity {
 	}
 
 	@Override
-	void onHubActivityResult(int requestCode, int resultCode, Intent data) {
+	void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 

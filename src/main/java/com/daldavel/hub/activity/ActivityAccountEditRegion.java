@@ -232,7 +232,7 @@ public class ActivityAccountEditRegion extends HubActivity {
 	}
 
 	@Override
-	void onHubActivityResult(int requestCode, int resultCode, Intent data) {
+	void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 

@@ -158,6 +158,7 @@ public class ActivityCommonWebView extends Activity {
 	 * WebViewClient 서브 클래스
 	 */
 	class CommonWebViewClient extends WebViewClient {
+		final ActivityCommonWebView activity = ActivityCommonWebView.this;
 	
 		private CommonWebViewClient() {}
 
@@ -199,6 +200,7 @@ public class ActivityCommonWebView extends Activity {
 	}
 	
 	class JsBridge {
+		final ActivityCommonWebView activity = ActivityCommonWebView.this;
 
 		private JsBridge() {}
 

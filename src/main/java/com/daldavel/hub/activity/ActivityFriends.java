@@ -87,7 +87,7 @@ public class ActivityFriends extends HubActivity {
 		}
 	}
 	
-	final void refreshListViewForFriendRequestsTab() {
+	final void refreshListViewForRequestsTab() {
 
 		// reset ListView heights before summing the row heights
 		requestToMeListView.getLayoutParams().height = 0;
@@ -134,7 +134,7 @@ public class ActivityFriends extends HubActivity {
 	    }
 	 
 @Override
-void onHubActivityResult(final int requestCode, final int resultCode, final Intent data) {
+void handleActivityResult(final int requestCode, final int resultCode, final Intent data) {
 	
 }
 
@@ -335,7 +335,7 @@ void onHubActivityResult(final int requestCode, final int resultCode, final Inte
 		  final Integer fid = (Integer) v.getTag();
 		  final CurrentUser cu = CSHubInternal.getInstance().getCurrentUser();
 		  
-		  runOnUiThread(new FriendsRequestLoadingLayoutShower(this, fid));
+		  runOnUiThread(new FriendRequestSpinnerUpdater(this, fid));
 		  
 		  new Thread(new FriendRequestSender(this, fid, cu)).start();
 		  
@@ -362,7 +362,7 @@ void onHubActivityResult(final int requestCode, final int resultCode, final Inte
 		  
 		  runOnUiThread(new SpinnerStateUpdater(this, userId));
 		  
-		  new Thread(new AcceptToMeTask(this, userId, cu)).start();
+		  new Thread(new AcceptFriendRunnable(this, userId, cu)).start();
 		  
 	  }
 	
@@ -371,9 +371,9 @@ void onHubActivityResult(final int requestCode, final int resultCode, final Inte
 		final Integer fid = (Integer) v.getTag();
 		final CurrentUser cu = CSHubInternal.getInstance().getCurrentUser();
 		
-		runOnUiThread(new CancelToYouSpinnerUpdater(this, fid));
+		runOnUiThread(new RequestToYouSpinnerRunnable(this, fid));
 		
-		new Thread(new CancelToYouTask(this, fid, cu)).start();
+		new Thread(new FriendRequestCanceller(this, fid, cu)).start();
 		
 	}
 	
@@ -388,7 +388,7 @@ void onHubActivityResult(final int requestCode, final int resultCode, final Inte
 		
 			runOnUiThread(new SpinnerStateUpdater2(ActivityFriends.this, userId));
 			
-			new Thread(new RequestToMeSender(ActivityFriends.this, userId, cu)).start();
+			new Thread(new FriendRequestTask(ActivityFriends.this, userId, cu)).start();
 		
 	}
 	

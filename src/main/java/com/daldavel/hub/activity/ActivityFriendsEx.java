@@ -40,6 +40,8 @@ public class ActivityFriendsEx extends HubActivity {
 	private ListView otherListView;
 	ListView requestToMeListView;
 	ListView requestToYouListView;
+	// the list whose rows the to-you request delegate updates
+	ListView stateChangeTarget;
 	public FriendListViewAdapter hub_lv_friend_game_adapter;
 	public FriendListViewAdapter hub_lv_friend_other_adapter;
 	public FriendRequestListViewAdapter hub_lv_friend_request_to_me_adapter;
@@ -97,9 +99,9 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new AcceptToMeUiTask(this, position));
+		runOnUiThread(new ShowSpinnerRunnable(this, position));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction (
-				this, new AcceptToMeListener(this,friend, position));
+				this, new AddFriendActionCallback(this,friend, position));
 		requestAction.request(user,
 				friend.uid, CSHubType.HubFriendRequestActionType.HubFriendRequestActionType_Accept);
 	}
@@ -114,9 +116,9 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new CancelToMeUiTask(this, position));
+		runOnUiThread(new ShowSpinnerRunnable2(this, position));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction(
-				this, new CancelToMeListener(this, position));
+				this, new RequestToYouActionCallback(this, position));
 		requestAction.request(user,
 				friend.uid, CSHubType.HubFriendRequestActionType.HubFriendRequestActionType_Cancel);
 	}
@@ -127,9 +129,9 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_you_adapter
 				.getItem(position);
-		runOnUiThread(new CancelToYouUiTask(this, position));
+		runOnUiThread(new RequestToYouSpinnerUpdater(this, position));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction(
-				this, new CancelToYouListener(this, position));
+				this, new FriendRequestActionCallback(this, position));
 		requestAction.request(user,
 				friend.uid, CSHubType.HubFriendRequestActionType.HubFriendRequestActionType_Cancel);
 	}
@@ -140,9 +142,9 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new DenyToMeUiTask(this, position));
+		runOnUiThread(new ShowSpinnerRunnable3(this, position));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction(
-				this, new DenyToMeListener(this, position));
+				this, new RequestToMeActionCallback(this, position));
 		requestAction.request(user,
 				friend.uid, CSHubType.HubFriendRequestActionType.HubFriendRequestActionType_Deny);
 	}
@@ -163,8 +165,8 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new RequestToMeUiTask(this, position));
-		AsyncFriendRequest  friendRequest = new AsyncFriendRequest (this,new RequestToMeListener(this, friend, position));
+		runOnUiThread(new ShowSpinnerRunnable4(this, position));
+		AsyncFriendRequest  friendRequest = new AsyncFriendRequest (this,new FriendRequestCallback(this, friend, position));
 		friendRequest.request(user, friend.uid,
 				RosemaryType.RequestFrom.getEnum(friend.requestfrom));
 	}
@@ -175,8 +177,8 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_you_adapter
 				.getItem(position);
-		runOnUiThread(new RequestToYouUiTask(this, position));
-		AsyncFriendRequest  friendRequest = new AsyncFriendRequest (this,new RequestToYouListener(this, friend, position));
+		runOnUiThread(new SetSpinnerStateTask(this, position));
+		AsyncFriendRequest  friendRequest = new AsyncFriendRequest (this,new FriendsExRequestDelegate(this, friend, position));
 		friendRequest.request(user, friend.uid);
 	}
 
@@ -210,6 +212,7 @@ public class ActivityFriendsEx extends HubActivity {
 		otherListView = new ListView(this);
 		requestToMeListView = new ListView(this);
 		requestToYouListView = new ListView(this);
+		stateChangeTarget = requestToYouListView;
 
 		int friendTypeFlipperID = Resource.R("R.id.hub_friendtype_flipper");
 		friendTypeFlipper = (ViewChanger) findViewById(friendTypeFlipperID);
@@ -251,12 +254,12 @@ public class ActivityFriendsEx extends HubActivity {
 		requestToMeListView.setAdapter(hub_lv_friend_request_to_me_adapter);
 		requestToYouListView.setAdapter(hub_lv_friend_request_to_you_adapter);
 
-		gameListView.setOnScrollListener(new GameFriendsScrollListener(this));
+		gameListView.setOnScrollListener(new RequestFriendsScrollListener(this));
 		otherListView.setOnScrollListener(new OtherFriendsScrollListener(this));
 
-		gameListView.setOnItemClickListener(new GameFriendsItemClickListener(this));
-		otherListView.setOnItemClickListener(new OtherFriendsItemClickListener(this));
-		requestToMeListView.setOnItemClickListener(new RequestToMeItemClickListener(this));
+		gameListView.setOnItemClickListener(new GameFriendItemClickListener(this));
+		otherListView.setOnItemClickListener(new OtherFriendItemClickListener(this));
+		requestToMeListView.setOnItemClickListener(new RequestFriendItemClickListener(this));
 		requestToYouListView.setOnItemClickListener(new RequestToYouItemClickListener(this));
 		
 		viewPagerGuide=new ViewPagerGuide(this,this.viewPager);
@@ -280,7 +283,7 @@ public class ActivityFriendsEx extends HubActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		CSHubInternal.getInstance().getMainHandler().postDelayed(new FriendsExPauseTask(this),
+		CSHubInternal.getInstance().getMainHandler().postDelayed(new StopAnimationRunnable(this),
 				1000);
 	}
 
@@ -338,7 +341,7 @@ public class ActivityFriendsEx extends HubActivity {
 
 			if (user.getFriendsManager().isNeedRefreshRequest() == true) {
 				runOnUiThread(new FriendRequestLoadingTask(this));
-				user.getFriendsManager().getFriendRequestList(new FriendRequestListListener(this, user));
+				user.getFriendsManager().getFriendRequestList(new FriendRequestListCallback(this, user));
 			}
 		} else {
 			friendTypeFlipper.setDisplayedChild(0);
@@ -347,7 +350,7 @@ public class ActivityFriendsEx extends HubActivity {
 
 		if (CSHubInternal.getInstance().isUserLoggedIn()) {
 			CSHubInternal.getInstance().getMainHandler()
-					.postDelayed(new FriendsExResumeTask(this), 1000);
+					.postDelayed(new StartAnimationRunnable(this), 1000);
 		}
 	}
 
@@ -482,12 +485,12 @@ public class ActivityFriendsEx extends HubActivity {
 	boolean friendsRefreshing = false;
 	boolean requestsRefreshing = false;
 
-	Runnable refreshFriendsTask = new FriendsExRefreshFriendsTask(this);
+	Runnable refreshFriendsTask = new GameFriendsPageLoader(this);
 
-	Runnable refreshGameFriendsTask = new FriendsExRefreshGameFriendsTask(this);
+	Runnable refreshGameFriendsTask = new GameListRefreshRunnable(this);
 
-	Runnable refreshRequestsTask = new FriendsExRefreshRequestsTask(this);
+	Runnable refreshRequestsTask = new OtherFriendsLoader(this);
 
-	Runnable refreshListsTask = new FriendsExRefreshListsTask(this);
+	Runnable refreshListsTask = new OtherFriendsListRefresher(this);
 	ViewPagerGuide viewPagerGuide;
 }

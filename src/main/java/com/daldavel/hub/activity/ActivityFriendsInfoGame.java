@@ -81,11 +81,11 @@ public class ActivityFriendsInfoGame extends Activity {
 		statusBarView = (TextView) findViewById(Resource.R("R.id.hub_status_bar_gamename"));
 		friendsAdapter = new ProfileFriendsListViewAdapter(this);
 		friendsListView
-				.setOnItemClickListener(new InfoGameFriendItemClickListener(this));
+				.setOnItemClickListener(new InfoGameItemClickListener(this));
 
 		imageLoader = new ImageLoader(this,
 				Resource.R("R.drawable.state_games_gameicon_onload"), LocalStorage.IMAGE_CACHE_DIR,
-				new InfoGameImageLoadListener(this));
+				new RoundedCornerImageDelegate(this));
 
 		titleView = (TextView) findViewById(Resource.R("R.id.navigationTitle"));
 		iconView = (ImageView) findViewById(Resource.R("R.id.hub_game_icon"));
@@ -111,7 +111,7 @@ public class ActivityFriendsInfoGame extends Activity {
 		imageLoader.bindImage(gameItem.iconimageurl, this, iconView);
 
 		scrollListener = new OnScrollListenerForListView(this, friendsListView,
-				new InfoGameLoadMoreListener(this));
+				new GameFriendsLoader(this));
 
 		friendsListView.setOnScrollListener(scrollListener);
 		friendsListView.setAdapter(friendsAdapter);

@@ -40,6 +40,7 @@ public class ActivityGames extends HubActivity {
 	public static final int rollingDuration = 3000;
 	
 	public class AsyncDataOffline extends AsyncTask<String, Integer, String[]> {
+		final ActivityGames activity = ActivityGames.this;
 
 		@Override
 		protected void onCancelled() {
@@ -124,7 +125,7 @@ public class ActivityGames extends HubActivity {
 			}
 
 			//Images
-			ArrayList<String> retGamesVectorIndex = (ArrayList<String>)retObject.get("games");
+			ArrayList<GameItem> retGamesVectorIndex = (ArrayList<GameItem>)retObject.get("games");
 			CSHubInternal.log("mj","listdata size is "+retGamesVectorIndex.size());
 			ArrayList retImgURLLarge = (ArrayList<String>)retObject.get("largelist");
 			ArrayList retImgURLSmall = (ArrayList<String>)retObject.get("smalllist");
@@ -302,7 +303,7 @@ public class ActivityGames extends HubActivity {
 	protected void onResume() {
 		super.onResume();
 
-		gallery.rollingHandler.scheduleRolling(rollingDuration);
+		gallery.rollingHandler.scheduleRoll(rollingDuration);
 	}
 
 	@Override
@@ -322,12 +323,12 @@ public class ActivityGames extends HubActivity {
 	
 	public void clickArrowLeft(View v) {
 		gallery.slideLeft();
-		gallery.rollingHandler.scheduleRolling(10000);
+		gallery.rollingHandler.scheduleRoll(10000);
 	}
 	
 	public void clickArrowRight(View v) {
 		gallery.slideRight();
-		gallery.rollingHandler.scheduleRolling(10000);
+		gallery.rollingHandler.scheduleRoll(10000);
 	}
 	
 	public void clickClearData(View v) {
@@ -399,7 +400,7 @@ public class ActivityGames extends HubActivity {
 
 			MoreGamesListViewItemData itemData = new MoreGamesListViewItemData();
 
-			itemData.imageUrl = gameinfo.iconimageurl;
+			itemData.iconUrl = gameinfo.iconimageurl;
 			itemData.icon =  new BitmapDrawable((Bitmap) null);
 			itemData.gameIndex = gameinfo.gameindex;
 			itemData.gameName = gameinfo.gamename;
@@ -416,10 +417,10 @@ public class ActivityGames extends HubActivity {
 			else
 				listAdapter.listTypeFree.add(mgloop-cnt);
 
-			imageHashCodes.add(String.valueOf(itemData.imageUrl.hashCode()));
+			imageHashCodes.add(String.valueOf(itemData.iconUrl.hashCode()));
 		}
 
-		runOnUiThread(new GamesListRefreshRunnable(ActivityGames.this));
+		runOnUiThread(new GamesAdapterRefresh(ActivityGames.this));
 	}
 
 	@Override
@@ -468,7 +469,7 @@ public class ActivityGames extends HubActivity {
 
 		LayoutAnimationController controller = new LayoutAnimationController(set, 0.2f);
 		controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
-		gameListView.setLayoutAnimationListener(new GamesLayoutAnimationListener(ActivityGames.this));
+		gameListView.setLayoutAnimationListener(new GamesAnimationListener(ActivityGames.this));
 		gameListView.setLayoutAnimation(controller);
 	}
 }

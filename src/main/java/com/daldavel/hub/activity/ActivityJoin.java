@@ -42,7 +42,7 @@ public class ActivityJoin extends HubActivity {
 	AsyncTaskForJoin joinTask = null;
 	
 	@Override
-	void onActivityResultCallback(int requestCode, int resultCode, Intent data){
+	void handleActivityResult(int requestCode, int resultCode, Intent data){
 
 	}
 	
@@ -98,6 +98,7 @@ public class ActivityJoin extends HubActivity {
 	public class AsyncTaskForCheckJoin extends AsyncTask<String, Integer, String[]> {
 		
 		View view = null;
+		final ActivityJoin activity = ActivityJoin.this;
 		String[] joinInfo = null;
 
 		public AsyncTaskForCheckJoin(View v) {

@@ -371,7 +371,8 @@ public class ActivityMyInfoEdit extends Activity {
                             pickImageFromGallery(CODE_PRIVATE_AVATAR_PICK_FROM_ALBUM);
                             break;
                         case 2:
-                            CSHubInternal.getInstance().getRequestor().RequestModifyPrivateAvatar(ActivityMyInfoEdit.this, "D", null);
+                            runOnUiThread(new ShowNetworkLoadingDialog(ActivityMyInfoEdit.this));
+                            new Thread(new PrivateAvatarUploadTask(ActivityMyInfoEdit.this)).start();
                             break;
                         }
                     };
@@ -382,58 +383,12 @@ public class ActivityMyInfoEdit extends Activity {
     }
 
     final void refreshPublicAvatar() {
-        runOnUiThread(new Runnable() {
-            
-            @Override
-            public void run() {
-                CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
-
-                if (currentUser.isModified == true) {
-
-                    currentUser.isProcessing = false;    
-                    currentUser.isModified = false;
-
-                    // 셋팅된 프로필 이미지 삭제
-                    if(currentUser.bmp_public != null) {
-                        currentUser.bmp_public.recycle();
-                        currentUser.bmp_public = null;
-                    }
-                    runOnUiThread(new Runnable() {
-                        
-                        @Override
-                        public void run() {
-                            publicAvatarView.setImageBitmap(null);
-                        }
-                    });
-                }
-            }
-        });
-        
-        Thread thread = new Thread(new Runnable() {
-            
-            @Override
-            public void run() {
-                CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
-
-                if (currentUser.bmp_public != null) {
-                    final Bitmap rounded = Util.setRoundedCornerBitmap(currentUser.bmp_public, 12.0f, 2);
-                    currentUser.bmp_rounded = rounded;
-                    runOnUiThread(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            publicAvatarView.setImageBitmap(rounded);
-                        }
-                    });
-                }
-            }
-        });
-        thread.start();
+        new Thread(new PubavatarBitmapLoader(this)).start();
     }
 
     // Image pick.
     
-    private void startCameraCapture(int requestCode) {
+    void startCameraCapture(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = "tmp_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         
@@ -582,7 +537,8 @@ public class ActivityMyInfoEdit extends Activity {
         new Thread( new Runnable() {
             @Override
             public void run() {
-                CSHubInternal.getInstance().getRequestor().RequestModifyPublicAvatar(ActivityMyInfoEdit.this, "O", bitmap);
+                runOnUiThread(new ShowNetworkLoadingDialog(ActivityMyInfoEdit.this));
+                new PublicAvatarUploadTask(ActivityMyInfoEdit.this, bitmap).run();
             }
         }).start();
     }

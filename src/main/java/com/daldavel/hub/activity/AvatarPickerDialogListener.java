@@ -14,7 +14,7 @@ class AvatarPickerDialogListener implements DialogInterface.OnClickListener
         dialog.cancel();
         switch (which) {
             case 0: {
-                ActivityMyInfoEdit.access$2300(this.activity, 5);
+                this.activity.startCameraCapture(5);
                 break;
             }
             case 1: {

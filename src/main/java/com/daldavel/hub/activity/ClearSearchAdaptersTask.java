@@ -8,7 +8,7 @@ class ClearSearchAdaptersTask implements Runnable {
     }
 
     public void run() {
-        activity.friendsListView.setAdapter(null);
-        activity.resultListView.setAdapter(null);
+        activity.requestListView.setAdapter(null);
+        activity.inviteListView.setAdapter(null);
     }
 }

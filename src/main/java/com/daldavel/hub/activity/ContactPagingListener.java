@@ -26,7 +26,7 @@ class ContactPagingListener implements
     @Override
     public boolean onDataLoadingAndReturnIsMoreData() {
         ArrayList<User> contacts = activity.getContacts(activity,
-                activity.requestAdapter.getCount(), 10);
+                activity.adapter.getCount(), 10);
         if (contacts.size() != 0) {
             // request friend search with rosemary
             CurrentUser cu = CSHubInternal.getInstance().getCurrentUser();
@@ -62,19 +62,19 @@ class ContactPagingListener implements
                 User user = contacts.get(i);
                 CSHubInternal.log("mj", "User status " + user.nickname + " / " + user.status);
                 if (user.status.equals("none"))
-                    activity.requestAdapter.add(
+                    activity.adapter.add(
                             user, FriendRequestListViewAdapter.STATE_REQUEST);
                 else if (user.status.equals("added"))
-                    activity.requestAdapter.add(
+                    activity.adapter.add(
                             user, FriendRequestListViewAdapter.STATE_ADDED);
                 else if (user.status.equals("request"))
-                    activity.requestAdapter.add(
+                    activity.adapter.add(
                             user, FriendRequestListViewAdapter.STATE_CANCEL);
                 else if (user.status.equals("requested"))
-                    activity.requestAdapter
+                    activity.adapter
                             .add(user, FriendRequestListViewAdapter.STATE_DENY_ACCEPT);
                 else
-                    activity.requestAdapter.add(user);
+                    activity.adapter.add(user);
             }
             
             return true;

@@ -14,8 +14,8 @@ class DenyFailureRunnable implements Runnable {
 	public void run() {
 		UIAssistance.showToast(this.parent.activity,
 				this.parent.activity.getString(Resource.R("R.string.HUB_FRIENDS_INFO_UPDATE_FAIL")));
-		this.parent.activity.resultAdapter.changeState(position, FriendRequestListViewAdapter.STATE_DENY_ACCEPT,
-				this.parent.activity.resultListView);
+		this.parent.activity.adapter.changeState(position, FriendRequestListViewAdapter.STATE_DENY_ACCEPT,
+				this.parent.activity.listView);
 	}
 
 	final DenyFriendRequestTask2 parent;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 class DenyFriendRequestTask2 implements Runnable {
 	@Override
 	public void run() {
-		User friend = this.activity.resultAdapter.getItem(this.position);
+		User friend = this.activity.adapter.getItem(this.position);
 		RosemaryWSFriend requestFriend = new RosemaryWSFriend();
 		HashMap<String, String> requestResult = requestFriend.friendRequestAction(this.currentUser, friend.uid, "deny");
 		boolean requestSuccess = false;

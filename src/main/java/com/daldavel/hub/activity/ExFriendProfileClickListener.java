@@ -15,7 +15,7 @@ class ExFriendProfileClickListener implements AdapterView.OnItemClickListener {
 	
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         try {
-            User user = activity.requestAdapter.getItem(position);
+            User user = activity.adapter.getItem(position);
             if (user.uid != null && user.uid != "")
                 Dashboard.startProfilePage(activity, user);
         } catch (IndexOutOfBoundsException e) { }

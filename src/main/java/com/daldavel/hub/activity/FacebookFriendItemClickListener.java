@@ -14,6 +14,6 @@ class FacebookFriendItemClickListener implements AdapterView.OnItemClickListener
     }
     
     public void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
-        Dashboard.startProfilePage(this.activity, this.activity.friendAdapter.getItem(n));
+        Dashboard.startProfilePage(this.activity, this.activity.requestAdapter.getItem(n));
     }
 }

@@ -17,18 +17,18 @@ class FacebookFriendRequestActionDelegate2 implements AsyncDelegateFriendRequest
         this.listView = listView;
     }
     public void onAlreadyAcceptBeforeCancel(final String targetUid, final CSHubType.HubFriendRequestActionType actionType, final String additionalMessage) {
-        this.activity.activity.runOnUiThread(new ChangeToAddedRunnableAlt(this, this.adapter, this.position, this.listView));
+        this.activity.hostActivity.runOnUiThread(new ChangeToAddedRunnableAlt(this, this.adapter, this.position, this.listView));
     }
     
     public void onAlreadyCancelBeforeAccept(final String targetUid, final CSHubType.HubFriendRequestActionType actionType, final String requestTitle, final String requestMessage) {
-        this.activity.activity.runOnUiThread(new ChangeToRequestRunnable(this, this.adapter, this.position, this.listView));
+        this.activity.hostActivity.runOnUiThread(new ChangeToRequestRunnable(this, this.adapter, this.position, this.listView));
     }
     
     public void onFail(final Object obj, final String targetUid, final String rawMessage) {
-        this.activity.activity.runOnUiThread(new ChangeToDenyAcceptRunnable(this, this.adapter, this.position, this.listView));
+        this.activity.hostActivity.runOnUiThread(new ChangeToDenyAcceptRunnable(this, this.adapter, this.position, this.listView));
     }
     
     public void onSuccess(final String targetUid, final CSHubType.HubFriendRequestActionType actionType) {
-        this.activity.activity.runOnUiThread(new ChangeToAddedRunnable(this, this.adapter, this.position, this.listView));
+        this.activity.hostActivity.runOnUiThread(new ChangeToAddedRunnable(this, this.adapter, this.position, this.listView));
     }
 }

@@ -8,12 +8,12 @@ import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequestAction;
 class FacebookFriendRequestCallback implements
         AsyncDelegateFriendRequestAction {
     final ActivitySearchFriendsFacebook activity;
-    private final FriendRequestRow requestRow;
+    private final FacebookFriendListAdapter requestRow;
     private final int position;
     private final ListView listView;
 
     FacebookFriendRequestCallback(ActivitySearchFriendsFacebook _activity,
-                                  FriendRequestRow _requestRow, int _position, ListView _listView) {
+                                  FacebookFriendListAdapter _requestRow, int _position, ListView _listView) {
         activity = _activity;
         requestRow = _requestRow;
         position = _position;
@@ -24,7 +24,7 @@ class FacebookFriendRequestCallback implements
     public void onAlreadyAcceptBeforeCancel(String rosemaryErrorCode,
                                             CSHubType.HubFriendRequestActionType hubfriendRequestAction,
                                             String friendUid) {
-        activity.context.runOnUiThread(new FacebookSetAddedState(this,
+        activity.hostActivity.runOnUiThread(new FacebookSetAddedState(this,
                 requestRow, position, listView));
     }
 
@@ -32,20 +32,20 @@ class FacebookFriendRequestCallback implements
     public void onAlreadyCancelBeforeAccept(String rosemaryErrorCode,
                                             CSHubType.HubFriendRequestActionType hubfriendRequestAction,
                                             String friendUid, String hubfriendRequestFrom) {
-        activity.context.runOnUiThread(new FacebookSetRequestStateOnUi(this,
+        activity.hostActivity.runOnUiThread(new FacebookSetRequestStateOnUi(this,
                 requestRow, position, listView));
     }
 
     @Override
     public void onFail(Object reason, String hubfriendUid, String message) {
-        activity.context.runOnUiThread(new FacebookSetDenyAcceptState(this,
+        activity.hostActivity.runOnUiThread(new FacebookSetDenyAcceptState(this,
                 requestRow, position, listView));
     }
 
     @Override
     public void onSuccess(String hubfriendUid,
                           CSHubType.HubFriendRequestActionType hubfriendRequestAction) {
-        activity.context.runOnUiThread(new FacebookSetRequestState(this,
+        activity.hostActivity.runOnUiThread(new FacebookSetRequestState(this,
                 requestRow, position, listView));
     }
 

@@ -15,7 +15,7 @@ class FriendItemClickListener3 implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final User target = this.activity.resultAdapter.getItem(position);
+		final User target = this.activity.adapter.getItem(position);
 		Dashboard.startProfilePage(CSHubInternal.getInstance().getMainActivity(), target);
 	}
 

@@ -17,7 +17,7 @@ class FriendSearchCallback implements AsyncDelegateFriendSearch {
 
     @Override // com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendSearch
     public void onSuccess(ArrayList<User> arrayList) {
-        HubConstant.searchResults = arrayList;
+        HubConstant.searchedUsers = arrayList;
         HubConstant.HubCallback(CSHubType.HubCommandType.HubCommandType_FriendSearch, 0, null);
     }
 }

@@ -1,9 +1,9 @@
 package com.daldavel.hub.activity;
 
 class GameFriendsEmptyUpdater implements Runnable {
-    final GameFriendsLoader2 loader;
+    final GameOfMineRefreshTask loader;
 
-    GameFriendsEmptyUpdater(GameFriendsLoader2 loader) {
+    GameFriendsEmptyUpdater(GameOfMineRefreshTask loader) {
         this.loader = loader;
     }
 

@@ -8,9 +8,9 @@ import com.daldavel.hub.facebook.SessionStore;
 
 class LogoutCallback2 implements AsyncDelegateLogout{
 	private final Activity context;
-	final ActivityMyInfo activity;
+	final ActivityMyInfoEx activity;
 
-	LogoutCallback2(ActivityMyInfo activity, Activity context){
+	LogoutCallback2(ActivityMyInfoEx activity, Activity context){
 		
 		this.activity = activity;
 		this.context = context;

@@ -4,9 +4,9 @@ import com.daldavel.hub.internal.UIAssistance;
 
 final class MarketStartRunnable implements Runnable {
 	private final String url;
-   	final ActivityGamesWebView.WebAppBridge owner;
+   	final ActivityCommonWebView.JsBridge owner;
    	
-   	MarketStartRunnable(ActivityGamesWebView.WebAppBridge bridge, String marketUrl) {
+   	MarketStartRunnable(ActivityCommonWebView.JsBridge bridge, String marketUrl) {
    		
    		owner = bridge;
    		url = marketUrl;
@@ -16,6 +16,6 @@ final class MarketStartRunnable implements Runnable {
    	public void run() {
 	 
    		UIAssistance.showToast(owner.activity, "startMarket toast");
-   		owner.startMarket(url);
+   		owner.openExternalUrl(url);
    	}
 }

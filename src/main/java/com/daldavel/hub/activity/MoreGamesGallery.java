@@ -15,6 +15,7 @@ import com.daldavel.hub.util.Util;
 
 public class MoreGamesGallery extends Gallery {
     int currentPage = 1;
+    int selectedPosition;
     private Context mContext = null;
     boolean mIsFling = false;
     public RollingHandler rollingHandler = new RollingHandler();

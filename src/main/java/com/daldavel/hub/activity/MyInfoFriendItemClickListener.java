@@ -7,8 +7,8 @@ import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.ui.Dashboard;
 
 class MyInfoFriendItemClickListener implements AdapterView.OnItemClickListener{
-	final ActivityMyInfo activity;
-	MyInfoFriendItemClickListener(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	MyInfoFriendItemClickListener(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

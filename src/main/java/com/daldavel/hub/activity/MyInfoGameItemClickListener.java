@@ -7,8 +7,8 @@ import com.daldavel.hub.api.resource.GameItem;
 import com.daldavel.hub.api.ui.Dashboard;
 
 class MyInfoGameItemClickListener implements AdapterView.OnItemClickListener{
-	final ActivityMyInfo activity;
-	MyInfoGameItemClickListener(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	MyInfoGameItemClickListener(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -6,9 +6,9 @@ import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.UIAssistance;
 
 class MyInfoLoadingDialogTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEx owner;
 		
-		MyInfoLoadingDialogTask(ActivityMyInfo activity) {
+		MyInfoLoadingDialogTask(ActivityMyInfoEx activity) {
 			owner = activity;
 		}
 		

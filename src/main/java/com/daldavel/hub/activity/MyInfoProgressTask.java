@@ -6,9 +6,9 @@ import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.UIAssistance;
 
 class MyInfoProgressTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEx owner;
 		
-		MyInfoProgressTask(ActivityMyInfo activity) {
+		MyInfoProgressTask(ActivityMyInfoEx activity) {
 			owner = activity;
 		}
 		

@@ -6,9 +6,9 @@ import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.UIAssistance;
 
 class MyInfoPublicProgressTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEx owner;
 		
-		MyInfoPublicProgressTask(ActivityMyInfo activity) {
+		MyInfoPublicProgressTask(ActivityMyInfoEx activity) {
 			owner = activity;
 		}
 		

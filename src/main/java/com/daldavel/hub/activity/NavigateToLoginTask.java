@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.daldavel.hub.internal.UIAssistance;
 
 class NavigateToLoginTask implements Runnable {
-    final ChildActivityHost host;
+    final ShowLoadingDialogRunnable2 host;
 
-    NavigateToLoginTask(ChildActivityHost _host) {
+    NavigateToLoginTask(ShowLoadingDialogRunnable2 _host) {
         host = _host;
     }
 

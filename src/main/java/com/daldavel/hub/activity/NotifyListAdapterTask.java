@@ -9,7 +9,7 @@ class NotifyListAdapterTask implements Runnable {
 
     public void run() {
         try {
-            listener.activity.requestAdapter.notifyDataSetChanged();
+            listener.activity.adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
         }
     }

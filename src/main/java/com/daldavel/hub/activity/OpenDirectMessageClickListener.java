@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class OpenDirectMessageClickListener implements DialogInterface.OnClickListener{
-	final ActivityMyInfo activity;
-	OpenDirectMessageClickListener(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	OpenDirectMessageClickListener(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ import com.daldavel.hub.internal.CSHubInternal;
 class OpenPublicAvatarClickListener implements View.OnClickListener
 {
 
-	final ActivityMyInfo activity;
-	OpenPublicAvatarClickListener(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	OpenPublicAvatarClickListener(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void onClick(View v) {

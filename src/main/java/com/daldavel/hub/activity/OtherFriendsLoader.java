@@ -6,7 +6,7 @@ import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemaryWSFriend;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 class OtherFriendsLoader implements Runnable {
     final ActivityFriendsEx activity;
@@ -19,7 +19,7 @@ class OtherFriendsLoader implements Runnable {
         activity.requestsRefreshing = true;
         CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
         RosemaryWSFriend friend = new RosemaryWSFriend();
-        Hashtable hash = friend.friendList(currentUser, currentUser.uid, activity.numOfLoad, currentUser.getFriendsManager().getFriendsOfOther().size(), "other_friends");
+        HashMap hash = friend.friendList(currentUser, currentUser.uid, activity.numOfLoad, currentUser.getFriendsManager().getFriendsOfOther().size(), "other_friends");
 
         ArrayList frineds = (ArrayList)hash.get("friends");
         for (int i=0; i<frineds.size(); i++) {

@@ -40,35 +40,35 @@ class PopulateProfileRunnable implements Runnable {
 							delegate.activity.user.nickname
 					)
 			);
-			delegate.activity.usernameView.setText(delegate.activity.user.nickname);
-			delegate.activity.commentView.setText(delegate.activity.user.comment);
+			delegate.activity.nickNameView.setText(delegate.activity.user.nickname);
+			delegate.activity.statusComment.setText(delegate.activity.user.comment);
 			
 			if (delegate.activity.user.bloodtype != null && !delegate.activity.user.bloodtype.equals("U")) {
 				if (delegate.activity.user.bloodtype.equals("A"))
-					delegate.activity.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_a"));
+					delegate.activity.blood.setImageResource(Resource.R("R.drawable.hub_bloodtype_a"));
 				else if (delegate.activity.user.bloodtype.equals("B"))
-					delegate.activity.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_b"));
+					delegate.activity.blood.setImageResource(Resource.R("R.drawable.hub_bloodtype_b"));
 				else if (delegate.activity.user.bloodtype.equals("AB"))
-					delegate.activity.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_ab"));
+					delegate.activity.blood.setImageResource(Resource.R("R.drawable.hub_bloodtype_ab"));
 				else if (delegate.activity.user.bloodtype.equals("O"))
-					delegate.activity.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_o"));
+					delegate.activity.blood.setImageResource(Resource.R("R.drawable.hub_bloodtype_o"));
 			} else {
-				delegate.activity.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_u"));
+				delegate.activity.blood.setImageResource(Resource.R("R.drawable.hub_bloodtype_u"));
 			}
 			
 			if (delegate.activity.user.gender != null && !delegate.activity.user.gender.equals("U")) {
 				if (delegate.activity.user.gender.equals("M"))
-					delegate.activity.genderImage.setImageResource(Resource.R("R.drawable.hub_gender_man"));
+					delegate.activity.gender.setImageResource(Resource.R("R.drawable.hub_gender_man"));
 				else if (delegate.activity.user.gender.equals("F"))
-					delegate.activity.genderImage.setImageResource(Resource.R("R.drawable.hub_gender_woman"));
+					delegate.activity.gender.setImageResource(Resource.R("R.drawable.hub_gender_woman"));
 			} else {
-				delegate.activity.genderImage.setImageResource(Resource.R("R.drawable.hub_gender_u"));
+				delegate.activity.gender.setImageResource(Resource.R("R.drawable.hub_gender_u"));
 			}
 			
 			BitmapDrawable bitmapDrawable = CountryFlag.getInstance().getDrawableWithCountry2Code(delegate.activity.user.countryCode);
-			delegate.activity.countryImage.setImageDrawable(bitmapDrawable);
+			delegate.activity.nation.setImageDrawable(bitmapDrawable);
 			
-			delegate.activity.statusImage.setImageResource(Resource.R("R.drawable.hub_status_off"));
+			delegate.activity.lifeStaus.setImageResource(Resource.R("R.drawable.hub_status_off"));
 			
 			for (int i=0; i<gameItems.size(); i++) {
 				delegate.activity.gamesAdapter.listData.add((GameItem) gameItems.get(i));

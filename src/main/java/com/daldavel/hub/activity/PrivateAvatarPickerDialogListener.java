@@ -14,7 +14,7 @@ class PrivateAvatarPickerDialogListener implements DialogInterface.OnClickListen
         dialog.cancel();
         switch (which) {
             case 0: {
-                ActivityMyInfoEdit.access$2300(this.activity, 2);
+                this.activity.startCameraCapture(2);
                 break;
             }
             case 1: {

@@ -15,41 +15,41 @@ class ProfileInfoUpdater implements Runnable {
 
     public void run() {
         try {
-            owner.owner.nicknameView.setText(owner.owner.user.nickname);
-            owner.owner.nameView.setText(owner.owner.user.nickname);
+            owner.owner.usernameView.setText(owner.owner.user.nickname);
+            owner.owner.titleView.setText(owner.owner.user.nickname);
             owner.owner.commentView.setText(owner.owner.user.comment);
 
             // Bloodtype
             if ((owner.owner.user.bloodtype != null) && (!owner.owner.user.bloodtype.equals("U"))) {
                 if (owner.owner.user.bloodtype.equals("A")) {
-                    owner.owner.bloodtypeView.setImageResource(Resource.R("R.drawable.hub_bloodtype_a"));
+                    owner.owner.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_a"));
                 } else if (owner.owner.user.bloodtype.equals("B")) {
-                    owner.owner.bloodtypeView.setImageResource(Resource.R("R.drawable.hub_bloodtype_b"));
+                    owner.owner.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_b"));
                 } else if (owner.owner.user.bloodtype.equals("AB")) {
-                    owner.owner.bloodtypeView.setImageResource(Resource.R("R.drawable.hub_bloodtype_ab"));
+                    owner.owner.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_ab"));
                 } else if (owner.owner.user.bloodtype.equals("O")) {
-                    owner.owner.bloodtypeView.setImageResource(Resource.R("R.drawable.hub_bloodtype_o"));
+                    owner.owner.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_o"));
                 }
             } else {
-                owner.owner.bloodtypeView.setImageResource(Resource.R("R.drawable.hub_bloodtype_u"));
+                owner.owner.bloodTypeImage.setImageResource(Resource.R("R.drawable.hub_bloodtype_u"));
             }
 
             // Gender
             if ((owner.owner.user.gender != null) && (!owner.owner.user.gender.equals("U"))) {
                 if (owner.owner.user.gender.equals("M")) {
-                    owner.owner.genderView.setImageResource(Resource.R("R.drawable.hub_gender_man"));
+                    owner.owner.genderImage.setImageResource(Resource.R("R.drawable.hub_gender_man"));
                 } else if (owner.owner.user.gender.equals("F")) {
-                    owner.owner.genderView.setImageResource(Resource.R("R.drawable.hub_gender_woman"));
+                    owner.owner.genderImage.setImageResource(Resource.R("R.drawable.hub_gender_woman"));
                 }
             } else {
-                owner.owner.genderView.setImageResource(Resource.R("R.drawable.hub_gender_u"));
+                owner.owner.genderImage.setImageResource(Resource.R("R.drawable.hub_gender_u"));
             }
 
             // FlagView
             BitmapDrawable flagdrawable = CountryFlag.getInstance().getDrawableWithCountry2Code(owner.owner.user.countryCode);
-            owner.owner.flagView.setImageDrawable(flagdrawable);
+            owner.owner.countryImage.setImageDrawable(flagdrawable);
             
-            owner.owner.statusView.setImageResource(Resource.R("R.drawable.hub_status_off"));
+            owner.owner.statusImage.setImageResource(Resource.R("R.drawable.hub_status_off"));
             
             CSHubInternal.getInstance().getMainHandler().postDelayed(new ProfileGuideStarter(this), 1000);
         } catch (Exception e) {

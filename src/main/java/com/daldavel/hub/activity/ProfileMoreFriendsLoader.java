@@ -6,7 +6,7 @@ import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemaryWSFriend;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 class ProfileMoreFriendsLoader implements Runnable {
     final ActivityFriendsInfoProfileMoreFriends activity;
@@ -21,7 +21,7 @@ class ProfileMoreFriendsLoader implements Runnable {
                 activity.loadingMore = true;
                 CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
                 RosemaryWSFriend friend = new RosemaryWSFriend();
-                Hashtable hash = friend.friendList(currentUser, activity.userId, 10, activity.friendsAdapter.listData.size(), "all");
+                HashMap hash = friend.friendList(currentUser, activity.userId, 10, activity.friendsAdapter.listData.size(), "all");
 
                 ArrayList frineds = (ArrayList)hash.get("friends");
                 for (int i=0; i<frineds.size(); i++) {

@@ -6,7 +6,7 @@ import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemaryWSGame;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 class ProfileMoreGamesLoader implements Runnable {
     final ActivityFriendsInfoProfileMoreGames activity;
@@ -21,7 +21,7 @@ class ProfileMoreGamesLoader implements Runnable {
                 activity.loadingMore = true;
                 CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
                 RosemaryWSGame gametool = new RosemaryWSGame();
-                Hashtable result = gametool.userGameList(currentUser, activity.userId, 10, activity.gamesAdapter.listData.size());
+                HashMap result = gametool.userGameList(currentUser, activity.userId, 10, activity.gamesAdapter.listData.size());
 
                 ArrayList friendGames = (ArrayList)result.get("games");
                 for (int i=0; i<friendGames.size(); i++) {

@@ -8,7 +8,7 @@ class RequestStateRestoreRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.parent.activity.resultAdapter.changeState(position, FriendRequestListViewAdapter.STATE_REQUEST, this.parent.activity.resultListView);
+		this.parent.activity.adapter.changeState(position, FriendRequestListViewAdapter.STATE_REQUEST, this.parent.activity.listView);
 	}
 
 	final DenyFriendRequestTask2 parent;

@@ -11,6 +11,6 @@ class SetExRequestSpinnerTask implements Runnable {
     }
 
     public void run() {
-        activity.requestAdapter.changeState(position, FriendRequestListViewAdapter.STATE_SPINNER, activity.memberListView);
+        activity.adapter.changeState(position, FriendRequestListViewAdapter.STATE_SPINNER, activity.listView);
     }
 }

@@ -28,7 +28,7 @@ class ShowAvatarRunnable implements Runnable {
 		
 		try {
 			HubAnimation ani = new HubAnimation();
-			ani.startFadeInOutImageView(task.delegate.activity.avatarImage, src);
+			ani.startFadeInOutImageView(task.delegate.activity.profileImageView, src);
 		} catch (NullPointerException e) {
 			task.delegate.activity.finish();
 		}

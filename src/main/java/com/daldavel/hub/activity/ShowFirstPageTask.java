@@ -9,7 +9,7 @@ class ShowFirstPageTask implements Runnable {
 		
 		public void run() {
             try {
-                owner.parent.owner.buttonFlipper.setDisplayedChild(1);
+                owner.parent.activity.buttonFlipper.setDisplayedChild(1);
             } catch (NullPointerException ex) {
             }
         }

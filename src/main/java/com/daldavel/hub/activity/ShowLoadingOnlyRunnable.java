@@ -6,8 +6,8 @@ import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.UIAssistance;
 
 class ShowLoadingOnlyRunnable implements Runnable{
-	final ActivityMyInfo activity;
-	ShowLoadingOnlyRunnable(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	ShowLoadingOnlyRunnable(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void run() {

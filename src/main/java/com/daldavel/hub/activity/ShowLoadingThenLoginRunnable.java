@@ -7,8 +7,8 @@ import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.internal.UIAssistance;
 
 class ShowLoadingThenLoginRunnable implements Runnable{
-	final ActivityMyInfo activity;
-	ShowLoadingThenLoginRunnable(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	ShowLoadingThenLoginRunnable(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void run() {

@@ -13,7 +13,7 @@ class ShowSearchProgressTask implements Runnable {
     }
 
     public void run() {
-        UIAssistance.showProgressDialog(ProgressDialog.show(activity.context, "",
+        UIAssistance.showProgressDialog(ProgressDialog.show(activity.hostActivity, "",
                 activity.getResources().getString(Resource.R("R.string.HUB_NETWORK_LOADING")), true, false, null));
     }
 }

@@ -9,7 +9,7 @@ class ShowSecondPageTask implements Runnable {
 		
 		public void run() {
             try {
-                owner.parent.owner.buttonFlipper.setDisplayedChild(2);
+                owner.parent.activity.buttonFlipper.setDisplayedChild(2);
             } catch (NullPointerException ex) {
             }
         }

@@ -13,8 +13,8 @@ class ShowSecondPageToastTask implements Runnable {
 		
 		public void run() {
             try {
-                owner.parent.owner.buttonFlipper.setDisplayedChild(2);
-                UIAssistance.showToast(owner.parent.owner, message);
+                owner.parent.activity.buttonFlipper.setDisplayedChild(2);
+                UIAssistance.showToast(owner.parent.activity, message);
             } catch (NullPointerException ex) {
             }
         }

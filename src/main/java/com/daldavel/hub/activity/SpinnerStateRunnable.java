@@ -10,7 +10,7 @@ class SpinnerStateRunnable implements Runnable
 	
 	public void run()
 	{
-		this.activity.resultAdapter.changeState(this.position, FriendRequestListViewAdapter.STATE_SPINNER, this.activity.resultListView);
+		this.activity.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_SPINNER, this.activity.listView);
 	}
 	
 	final ActivitySearchFriendsHub activity;

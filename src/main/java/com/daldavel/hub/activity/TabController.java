@@ -94,7 +94,7 @@ public class TabController extends ActivityGroup {
 		tabEffects.get(i).startAnimation(animation);
 	}
 	
-	private void updateTabSelection(TabHost tabHost, int oldIndex, int tabIdx) {
+	void updateTabSelection(TabHost tabHost, int oldIndex, int tabIdx) {
 		try {
 			if (oldIndex == tabIdx) {
 				for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
@@ -229,6 +229,7 @@ public class TabController extends ActivityGroup {
 	
 	class TabIndicatorView extends RelativeLayout {
 		private ImageView icon;
+		final TabController controller = TabController.this;
 		
 		public TabIndicatorView(Context context, int resId, int tabIdx) {
 			super(context);

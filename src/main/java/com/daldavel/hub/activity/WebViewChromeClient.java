@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 final class WebViewChromeClient extends WebChromeClient {
 	
-	final ActivityGamesWebView owner;
+	final ActivityCommonWebView owner;
 	
-	WebViewChromeClient(ActivityGamesWebView activityInstance) {
+	WebViewChromeClient(ActivityCommonWebView activityInstance) {
 		owner = activityInstance;
 	}
 	

@@ -40,7 +40,7 @@ class WelcomeLoginDelegate implements AsyncDelegateLogin
 	public void onSuccess(CurrentUser user) {
 		if (showWelcome && !user.isTemp() && !Dashboard.isOpen())
 			Notification.playWelcome(user.nickname, user.getPubavatarBitmap());
-		HubConstant.setJoinTempPassword(encryptPassword? HubConstant.encodePassword(password) : password);
+		HubConstant.setJoinTempPassword(encryptPassword? HubConstant.decryptWithUdid(password) : password);
 		SessionStore.clear(HubConstant.mainActivity);
 		HubConstant.HubAddToUserPool(user);
 		HubConstant.HubCallback(callbackId, 0);

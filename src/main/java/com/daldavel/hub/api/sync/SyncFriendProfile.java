@@ -20,7 +20,7 @@ public class SyncFriendProfile {
 	//------------------------------------------------------------------------------------------
 	public User request (CurrentUser currentUser,String opponentUid) {
 		RosemaryWSFriend mRosemary = new RosemaryWSFriend();
-		HashMap<String, String> map = mRosemary.friendProfile(currentUser, opponentUid,0,0);
+		HashMap<String, String> map = (HashMap) mRosemary.friendProfile(currentUser, opponentUid,0,0);
 		User user = null;
 
 		if (map.containsKey("result") && map.get("result").equals("100") )

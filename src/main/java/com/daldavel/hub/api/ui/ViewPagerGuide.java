@@ -20,7 +20,7 @@ import com.daldavel.hub.api.resource.Resource;
 public class ViewPagerGuide {
 	Activity activity;
 	PopupWindow popupWindow;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	private LinearLayout guideLayout;
 	private ImageView swipeImage;
 	
