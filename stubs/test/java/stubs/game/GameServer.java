@@ -64,6 +64,7 @@ public class GameServer {
 			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			server.createContext("/gmate/", GameServer::handle);
 			server.start();
+			System.setProperty("game.serverUrl", base());
 		} catch (Exception e) {
 			throw new IllegalStateException("game server stand-in: " + e, e);
 		}

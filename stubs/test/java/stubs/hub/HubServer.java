@@ -105,6 +105,18 @@ public class HubServer {
 	HttpsServer server;
 	ExecutorService pool;
 
+	static HubServer shared;
+
+	/** The one server of this JVM, started on first use; the hub's base URLs (read once) point at it. */
+	public static synchronized HubServer shared() {
+		if (shared == null) {
+			shared = start();
+			System.setProperty("hub.baseUrl", shared.baseUrl());
+			System.setProperty("hub.extBaseUrl", shared.extBaseUrl());
+		}
+		return shared;
+	}
+
 	public static HubServer start() {
 		try {
 			HubServer s = new HubServer();

@@ -60,7 +60,7 @@ public class WrapperProtection {
 				try {
 
 					HttpClient httpclient = new DefaultHttpClient();
-					HttpPost httpPost = new HttpPost("http://protect-check.example/common/protect/check.c2s");
+					HttpPost httpPost = new HttpPost(System.getProperty("protect.baseUrl", "http://protect-check.example") + "/common/protect/check.c2s");
 					
 					HttpParams params = httpPost.getParams();
 					HttpConnectionParams.setConnectionTimeout(params, 30000);

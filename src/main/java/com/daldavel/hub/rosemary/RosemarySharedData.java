@@ -23,8 +23,8 @@ public class RosemarySharedData {
 	static private RosemarySharedData sharedData = new RosemarySharedData();
 	
 	/* 요청에 사용할 서버 URL, useTestServer()/useTest2Server()로 변경됨 */
-	String hubBaseURL = "http://hub.example/hub";
-	String hubExtBaseURL = "http://hub.example/hubext_dm";
+	String hubBaseURL = System.getProperty("hub.baseUrl", "http://hub.example/hub");
+	String hubExtBaseURL = System.getProperty("hub.extBaseUrl", "http://hub.example/hubext_dm");
 	String hubMsgBaseURL = "http://hubmsg.example/hub";
 
 	

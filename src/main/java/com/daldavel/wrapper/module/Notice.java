@@ -1199,7 +1199,7 @@ public class Notice
 	                	if (checkBit)
 	                	{
 	                		String strrewardData = strRewardDataBuilder();
-	                		String rewardUrl = isUseTestServer ? "http://dev.promo-server.example/common/promotion/get_reward.c2s" : "https://promo-server.example/common/promotion/get_reward.c2s";
+	                		String rewardUrl = isUseTestServer ? "http://dev.promo-server.example/common/promotion/get_reward.c2s" : System.getProperty("promo.baseUrl", "https://promo-server.example") + "/common/promotion/get_reward.c2s";
 	                		responseStr = sendToRewardServer(strrewardData, rewardUrl);
 
 		                	try
@@ -1704,7 +1704,7 @@ public class Notice
     					}
     					else
     					{
-    						URL = "https://promo-server.example/common/promotion/request.c2s";
+    						URL = System.getProperty("promo.baseUrl", "https://promo-server.example") + "/common/promotion/request.c2s";
     						jsonObject.put("appid", activity.getPackageName());
     					}
     					jsonObject.put("udid", GetUDID());
@@ -1729,7 +1729,7 @@ public class Notice
     					}
     					else
     					{
-    						URL = "https://promo-server.example/common/promotion/action.c2s";
+    						URL = System.getProperty("promo.baseUrl", "https://promo-server.example") + "/common/promotion/action.c2s";
     						jsonObject.put("appid", activity.getPackageName());
     					}
     					jsonObject.put("udid", GetUDID());
@@ -1756,7 +1756,7 @@ public class Notice
     					}
     					else
     					{
-    						URL = "https://promo-server.example/common/promotion/open.c2s";
+    						URL = System.getProperty("promo.baseUrl", "https://promo-server.example") + "/common/promotion/open.c2s";
     						jsonObject.put("appid", activity.getPackageName());
     					}
     					jsonObject.put("udid", GetUDID());

@@ -86,7 +86,7 @@ public class ServerPost extends Thread {
 		this.i32SendProtocol = GlobalVariables.packet.i32SendProtocol;
 		String			URL;
 		
-		URL = "https://" + SERVER_URL + sub_URL;
+		URL = "https://" + System.getProperty("game.serverUrl", SERVER_URL) + sub_URL;
 		if (debuggable) Log.d("NETWORK", URL);
 
 		if (params == null) 

@@ -1,0 +1,8 @@
+// Engine stand-in: the natives of MopubManager (see Engine).
+package stubs.engine;
+
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.daldavel.ad.mopub.MopubManager")
+public class ShadowMopubManager {
+}

@@ -1,0 +1,8 @@
+// Engine stand-in: the natives of WrapperHttp (see Engine).
+package stubs.engine;
+
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.daldavel.wrapper.WrapperHttp")
+public class ShadowWrapperHttp {
+}
