@@ -223,7 +223,6 @@ public class GameServer {
 
 		int i(String k) {
 			String v = s(k).trim();
-			if (v.length() == 1 && v.charAt(0) < '0') return v.charAt(0);	// a char flag sent as its raw value
 			try { return Integer.parseInt(v); } catch (NumberFormatException e) { return 0; }
 		}
 

@@ -48,6 +48,8 @@ public class HubServer {
 		/** Presence sent by status_change: "on" or "off". */
 		public String status = "off";
 		public boolean temp;
+		/** Facebook uid this user linked: a facebook friend_search finds him by it. */
+		public String facebookUid = "";
 		/** Game indexes this user plays (added on login with a gameindex). */
 		public final Set<String> games = new LinkedHashSet<String>();
 		public byte[] privAvatarImage;
@@ -824,7 +826,7 @@ public class HubServer {
 			if (o == null)
 				return fail(r, "200", "This user does not exist.");
 			X x = ok(r).el("opponentuid", o.uid).el("nickname", o.nickname).el("pubavatar", o.pubavatar).el("privavatar", o.privavatar)
-					.el("friendtype", areFriends(me.uid, o.uid) ? friendtype(o, gi) : "none").el("status", o.status)
+					.el("friendtype", areFriends(me.uid, o.uid) ? friendtype(o, gi) : "none").el("status", relation(me, o))
 					.el("comment", o.comment).el("country", o.country).el("gender", o.gender).el("bloodtype", o.bloodtype);
 			List<Account> fl = new ArrayList<Account>();
 			for (String uid : friendsOf(o.uid))
@@ -839,18 +841,17 @@ public class HubServer {
 		}
 		case "friend_search": {
 			X x = ok(r).el("requestfrom", r.get("requestfrom")).open("registeredusers");
-			boolean book = r.get("requestfrom").equals("addressbook");
+			boolean book = r.get("requestfrom").equals("addressbook"), fb = r.get("requestfrom").equals("facebook");
 			for (String kw : r.get("keyword").split("\\|")) {
 				if (kw.isEmpty())
 					continue;
 				for (Account a : accounts.values()) {
 					if (a == me || a.temp)
 						continue;
-					boolean hit = kw.equalsIgnoreCase(a.id) || (!book && a.nickname.toLowerCase().contains(kw.toLowerCase()));
+					boolean hit = fb ? kw.equals(a.facebookUid) : kw.equalsIgnoreCase(a.id) || (!book && a.nickname.toLowerCase().contains(kw.toLowerCase()));
 					if (!hit)
 						continue;
-					String status = areFriends(me.uid, a.uid) ? "added"
-							: pending(me.uid, a.uid) != null ? "request" : pending(a.uid, me.uid) != null ? "requested" : "none";
+					String status = relation(me, a);
 					x.open("registereduser", "keyword", kw).el("uid", a.uid).el("nickname", a.nickname).el("pubavatar", a.pubavatar)
 							.el("privavatar", a.privavatar).el("comment", a.comment).el("status", status).close("registereduser");
 				}
@@ -881,6 +882,14 @@ public class HubServer {
 		FriendRequest q = addFriendRequest(me.uid, o.uid);
 		q.requestfrom = from;
 		return ok(r).open("friend", "uid", o.uid).close("friend").el("opponentuid", o.uid).el("friendtype", friendtype(o, gi)).toString();
+	}
+
+	/** The profile's and the search's status: me, added, request (I asked), requested (asked me) or none. */
+	String relation(Account me, Account a) {
+		if (a == me)
+			return "me";
+		return areFriends(me.uid, a.uid) ? "added"
+				: pending(me.uid, a.uid) != null ? "request" : pending(a.uid, me.uid) != null ? "requested" : "none";
 	}
 
 	FriendRequest pending(String from, String to) {

@@ -100,7 +100,7 @@ public class WrapperUserDefined
 
 	private static String getExternalFilesPath()
 	{
-		return "/sdcard/Android/data/" + WrapperData.getInstance().getPackageName() + "/files/";
+		return activity.getExternalFilesDir(null) + "/";
 	}
 
 	public static native void nativeCallGameOver();

@@ -52,9 +52,9 @@ public class ActivityAccountEditBloodtype extends HubActivity {
                 this.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_BLOODTYPE_TEXT_AB")),
                 this.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_BLOODTYPE_TEXT_O")),
                 this.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_BLOODTYPE_TEXT_NONE")) };
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.getParent(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.select_dialog_item, items);
-        AlertDialog.Builder alert = new AlertDialog.Builder(this.getParent());
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setSingleChoiceItems(adapter, -1, new BloodTypeDialogClickListener(this));
 
         AlertDialog alertDialog = alert.create();
@@ -231,7 +231,7 @@ public class ActivityAccountEditBloodtype extends HubActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);
 
-                Intent intent = new Intent(ActivityAccountEditBloodtype.this, TabController.class);
+                Intent intent = new Intent(ActivityAccountEditBloodtype.this, ActivityMyInfoEdit.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("refresh", true);
@@ -240,7 +240,7 @@ public class ActivityAccountEditBloodtype extends HubActivity {
             } else {
 
                 // 에러시 이전 페이지에 토스트 메시지 처리
-                UIAssistance.showToast(ActivityAccountEditBloodtype.this.getParent(), (String) result);
+                UIAssistance.showToast(ActivityAccountEditBloodtype.this, (String) result);
 
             }
 
@@ -252,7 +252,7 @@ public class ActivityAccountEditBloodtype extends HubActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            UIAssistance.showProgressDialog(ProgressDialog.show(ActivityAccountEditBloodtype.this.getParent(), "", ActivityAccountEditBloodtype.this
+            UIAssistance.showProgressDialog(ProgressDialog.show(ActivityAccountEditBloodtype.this, "", ActivityAccountEditBloodtype.this
                     .getResources().getString(Resource.R("R.string.HUB_NETWORK_LOADING")), true, false, null));
         }
 

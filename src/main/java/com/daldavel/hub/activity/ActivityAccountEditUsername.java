@@ -60,7 +60,7 @@ public class ActivityAccountEditUsername extends HubActivity {
 		
 			try {
 				// email valid check
-				String errorcode = HubException.getErrorCodeWithEmail(params[0]);
+				String errorcode = HubException.getErrorCodeWithUsername(params[0]);
 				if( !errorcode.equals("00000") ) throw new HubException(errorcode);
 				
 				if( !params[0].equals(params[1]) ) 
@@ -72,7 +72,7 @@ public class ActivityAccountEditUsername extends HubActivity {
 				
 				RosemaryWSAccount ws = new RosemaryWSAccount();
 				CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
-				HashMap<String, String> p_response = ws.setAccountInfoModify(currentUser, "1", params[0], Util.getMD5Hash(params[2].getBytes()));
+				HashMap<String, String> p_response = ws.setAccountInfoModify(currentUser, "3", params[0], Util.getMD5Hash(params[2].getBytes()));
 				
 				if( p_response.containsKey("result")){
 					result = p_response.get("result");
@@ -89,7 +89,7 @@ public class ActivityAccountEditUsername extends HubActivity {
 						throw new HubException(result);
 					}
 				} else {
-					currentUser.email = params[0];
+					currentUser.nickname = params[0];
 				}	
 				
 
@@ -123,7 +123,7 @@ public class ActivityAccountEditUsername extends HubActivity {
 		    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		    	intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		    	intent.putExtra("refresh", true);
-		    	intent.putExtra("target", "email");
+		    	intent.putExtra("target", "username");
 		    	startActivity(intent);
 			} else {
 				UIAssistance.showToast(ActivityAccountEditUsername.this, result);

@@ -353,9 +353,10 @@ public class ActivityGames extends HubActivity {
 
 	public void startWebViewWithGameIndex(String gameIndex) {
 	    GameItem item = moreGamesData.findGame(gameIndex);
-	    Intent intent = new Intent(Intent.ACTION_VIEW);
-	    intent.setData(Uri.parse(item.linkmobile));
-	    getParent().startActivity(intent);
+	    Intent intent = new Intent(getParent(), ActivityGamesDesc.class);
+	    intent.putExtra("gameindex", gameIndex);
+	    intent.putExtra("linkmobile", item.linkmobile);
+	    ((TabGroupActivity)getParent()).startChildActivity(ActivityGamesDesc.class.getSimpleName(), intent);
 	}
 
 	public void updateMoreGamesView() {

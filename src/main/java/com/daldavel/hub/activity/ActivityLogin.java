@@ -16,6 +16,7 @@ import com.daldavel.hub.api.CSHubType;
 import com.daldavel.hub.api.async.AsyncLogin;
 import com.daldavel.hub.api.resource.LocalStorage;
 import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.internal.UIAssistance;
@@ -35,6 +36,14 @@ public class ActivityLogin extends HubActivity
 	@Override
 	void handleActivityResult( int requestCode, int resultCode, Intent data )
 	{
+		// joined (ActivityJoinAdditional returns the new "user"): log in with it and the password kept from the join
+		if(requestCode == Dashboard.REQUEST_CODE_JOIN && resultCode == RESULT_OK && data != null)
+		{
+			User user = data.getParcelableExtra("user");
+			idField.setText(user.email);
+			pwField.setText(HubConstant.getJoinTempPassword());
+			clickBtnLogin(myInfoLoginButton);
+		}
 	}
 	
 	public void clickBtnJoin(View v)

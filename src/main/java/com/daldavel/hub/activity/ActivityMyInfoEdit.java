@@ -186,6 +186,8 @@ public class ActivityMyInfoEdit extends Activity {
 
             if (valueType.equals("email")) {
                 emailText.setText(currentUser.email);
+            } else if (valueType.equals("username")) {
+                usernameText.setText(currentUser.nickname);
             } else if (valueType.equals("phone")) {
                 phoneText.setText(currentUser.phonenumber);
             } else if (valueType.equals("region")) {

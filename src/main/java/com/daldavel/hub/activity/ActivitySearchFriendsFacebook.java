@@ -16,6 +16,8 @@ import com.daldavel.hub.api.resource.CurrentUser;
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.ui.ViewChanger;
+import com.daldavel.hub.facebook.AsyncFacebookRunner;
+import com.daldavel.hub.facebook.Facebook;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemaryType;
 
@@ -38,6 +40,8 @@ public class ActivitySearchFriendsFacebook extends Activity {
 	ListView inviteListView;
 	FacebookFriendListAdapter requestAdapter;
 	FacebookFriendListAdapter inviteAdapter;
+
+	final Facebook facebook = new Facebook();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,10 @@ public class ActivitySearchFriendsFacebook extends Activity {
 			CSHubInternal.getInstance().getMainHandler()
 					.postDelayed(new StartViewPagerGuideRunnable(this), 1000);
 		}
+	}
+
+	public void clickLogin(View v) {
+		facebook.authorize(this, new String[0], new LoginDialogListener());
 	}
 
 	public void clickRequestToYou(View v) {
@@ -111,13 +119,26 @@ public class ActivitySearchFriendsFacebook extends Activity {
 	}
 
 	/**
+	 * Signed in: asks Facebook for the friends of the user.
+	 */
+	class LoginDialogListener extends EmptyFacebookDialogListener {
+		@Override
+		public void onComplete(Bundle values) {
+			Bundle params = new Bundle();
+			params.putString("method", "fql.query");
+			params.putString("query", "SELECT uid, name, pic_square FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me())");
+			new AsyncFacebookRunner(facebook).request(params, new FriendsRequestListener());
+		}
+	}
+
+	/**
 	 * Receives the Facebook friends (JSON array of uid, name, pic_square) and
 	 * looks up which of them are hub members.
 	 */
-	class FriendsRequestListener {
+	class FriendsRequestListener implements AsyncFacebookRunner.RequestListener {
 		final ActivitySearchFriendsFacebook searchActivity = ActivitySearchFriendsFacebook.this;
 
-		void onComplete(String response) {
+		public void onComplete(String response) {
 			searchActivity.runOnUiThread(new ClearSearchAdaptersTask(searchActivity));
 			searchActivity.runOnUiThread(new ShowSearchProgressTask(searchActivity));
 			try {

@@ -3,6 +3,7 @@ package com.daldavel.hub.activity;
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.ui.dynimicloading.OnScrollListenerForListView;
+import com.daldavel.hub.internal.UIAssistance;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,6 +63,7 @@ class FriendListUpdateRunnable implements Runnable
 		this.parent.listener.searchActivity.tabAdapter.notifyDataSetChanged();
 		
 		this.parent.listener.searchActivity.displayViews(ActivitySearchFriendsFacebook.DisplayMode.FRIEND_LIST);
+		UIAssistance.dismissProgressDialog();
 	}
 	
 	final FriendSearchResultCallback parent;

@@ -21,7 +21,7 @@ class FriendRequestFailRunnable implements Runnable {
 			
 			// 다시 요청 상태로 변경
 			parent.friends.hub_lv_friend_request_to_me_adapter.changeState(position,
-					FriendRequestListViewAdapter.STATE_REQUEST);
+					FriendRequestListViewAdapter.STATE_REQUEST, parent.friends.requestToMeListView);
 		}catch(Exception e) {}
 	}
 }

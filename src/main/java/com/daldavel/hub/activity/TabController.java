@@ -350,7 +350,7 @@ public class TabController extends ActivityGroup {
 	        tabEffects.add(tabEffect3);	    		
     	}
     	
-    	String id = tabIds.get(i);
+    	String id = tabIds.get(i < tabIds.size() ? i : 0);	// no games tab: open(2) shows home
     	tabHost.setCurrentTabByTag(id);
     	
 		View view = getWindow().getDecorView();

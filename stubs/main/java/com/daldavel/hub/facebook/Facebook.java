@@ -1,9 +1,25 @@
 // Stand-in for the old Facebook Android SDK (com.facebook.android, repackaged as com.daldavel.hub.facebook).
 package com.daldavel.hub.facebook;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 public class Facebook {
+
+	/* the account the sign-in page accepts and its friends as the friend query answers them (JSON array of
+	   uid, name, pic_square); nobody can sign in until a test sets them */
+	public static String signedInUser;
+	public static String friends;
+
+	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
+		if (signedInUser == null) {
+			listener.onCancel();
+			return;
+		}
+		Bundle values = new Bundle();
+		values.putString("access_token", "token-" + signedInUser);
+		listener.onComplete(values);
+	}
 
 	public static interface DialogListener {
 		public void onComplete(Bundle values);

@@ -79,7 +79,7 @@ class AccountInfoModifyTask implements Runnable {
 					resultmsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));				
 				} 
 			} else if (hashmap.containsKey("errorcode") || hashmap.containsKey("errormsg")) {
-				result = hashmap.get("result");
+				result = hashmap.get("errorcode");
 				resultmsg = hashmap.get("errormsg");
 			}
 

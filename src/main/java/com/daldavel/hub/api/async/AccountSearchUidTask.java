@@ -45,7 +45,7 @@ class AccountSearchUidTask implements Runnable {
 					resultmsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));				
 				} 
 			} else if (hashmap.containsKey("errorcode") || hashmap.containsKey("errormsg")) {
-				result = (String) hashmap.get("result");
+				result = (String) hashmap.get("errorcode");
 				resultmsg = (String) hashmap.get("errormsg");
 			}
 

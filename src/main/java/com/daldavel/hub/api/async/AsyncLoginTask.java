@@ -102,7 +102,7 @@ class AsyncLoginTask implements Runnable {
 			} else {
 				if (outputMap.containsKey("errorcode") || outputMap.containsKey("errormsg")) {
 					// 오류 코드를 넘긴다.
-					result = outputMap.get("result");
+					result = outputMap.get("errorcode");
 					errorMsg = outputMap.get("errormsg");
 				}
 			}

@@ -109,7 +109,7 @@ class AsyncLoginWithFlagTask implements Runnable {
 				if (outputMap.containsKey("errorcode") || outputMap.containsKey("errormsg")) {
 					// 오류 코드를 넘긴다.
 					CSHubInternal.log("mj", "AsyncLogin errormsg");
-					result = outputMap.get("result");
+					result = outputMap.get("errorcode");
 					errorMsg = outputMap.get("errormsg");
 				}
 			}

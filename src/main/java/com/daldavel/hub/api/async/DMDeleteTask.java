@@ -40,7 +40,7 @@ class DMDeleteTask implements Runnable {
 					failMsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));
 				}				
 			} else if (hash_map.containsKey("errorcode") || hash_map.containsKey("errormsg")) {					
-				resultCode = (String) hash_map.get("result");
+				resultCode = (String) hash_map.get("errorcode");
 				failMsg = (String) hash_map.get("errormsg");
 			}
 			

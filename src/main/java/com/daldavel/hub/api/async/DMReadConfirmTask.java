@@ -44,7 +44,7 @@ class DMReadConfirmTask implements Runnable {
 					failMsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));
 				}
 			} else if (hash_map.containsKey("errorcode") || hash_map.containsKey("errormsg")) {					
-				resultCode = hash_map.get("result").toString();
+				resultCode = hash_map.get("errorcode").toString();
 				failMsg = hash_map.get("errormsg").toString();
 			}
 			

@@ -63,7 +63,7 @@ class DMReadTask implements Runnable {
 					failMsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));
 				}
 			} else if (hash_map.containsKey("errorcode") || hash_map.containsKey("errormsg")) {					
-				resultCode = hash_map.get("result").toString();
+				resultCode = hash_map.get("errorcode").toString();
 				failMsg = hash_map.get("errormsg").toString();
 			}
 			

@@ -43,7 +43,7 @@ class DMWriteRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = response.get("result");
+				resultCode = response.get("errorcode");
 				error = response.get("errormsg");
 			}
 			write.delegate.onFail(response, resultCode, error);

@@ -30,8 +30,8 @@ class FriendListRunnable implements Runnable {
 
 	public void run() {
 		CurrentUser sender = CSHubInternal.getInstance().getCurrentUser();
-		HashMap<String , Object> response = new RosemaryWSFriend().friendList(sender, this.uid, this.page,
-				this.cntPerPage, this.friendType.getCode());
+		HashMap<String , Object> response = new RosemaryWSFriend().friendList(sender, this.uid, this.cntPerPage,
+				this.page, this.friendType.getCode());
 
 		if(response.containsKey("result") && response.get("result").equals("100")){
 
@@ -68,7 +68,7 @@ class FriendListRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = (String)response.get("result");
+				resultCode = (String)response.get("errorcode");
 				error = (String)response.get("errormsg");
 			}
 			list.delegate.onFail(response, resultCode, error);

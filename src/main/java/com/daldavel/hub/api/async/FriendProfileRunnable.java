@@ -64,7 +64,7 @@ class FriendProfileRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = (String)response.get("result");
+				resultCode = (String)response.get("errorcode");
 				error = (String)response.get("errormsg");
 			}
 			profile.delegate.onFail(response, resultCode, error);

@@ -93,7 +93,7 @@ class FriendRequestActionRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = response.get("result");
+				resultCode = response.get("errorcode");
 				errorMsg = response.get("errormsg");
 			}
 			this.action.delegate.onFail(response, resultCode, errorMsg);

@@ -57,7 +57,7 @@ class FriendRequestListRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = (String)response.get("result");
+				resultCode = (String)response.get("errorcode");
 				error = (String)response.get("errormsg");
 			}
 			list.delegate.onFail(response, resultCode, error);

@@ -95,7 +95,7 @@ class FriendRequestRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = response.get("result");
+				resultCode = response.get("errorcode");
 				error = response.get("errormsg");
 			}
 			request.delegate.onFail(response, resultCode, error);

@@ -45,7 +45,7 @@ class FriendSearchRunnable implements Runnable {
 				}
 			}
 			else if(response.containsKey("errorcode") || response.containsKey("errormsg")){
-				resultCode = (String)response.get("result");
+				resultCode = (String)response.get("errorcode");
 				error = (String)response.get("errormsg");
 			}
 			search.delegate.onFail(response, resultCode, error);

@@ -33,7 +33,7 @@ class LastLoginInfoRunnable implements Runnable {
 				} catch (Exception e) {
 				}
 			} else if (response.containsKey("errorcode") || response.containsKey("errormsg")) {
-				resultCode = response.get("result");
+				resultCode = response.get("errorcode");
 				error = response.get("errormsg");
 			}
 			this.info.delegate.onFail(response, resultCode, error);

@@ -188,6 +188,8 @@ public class FriendsManager {
 	    	ArrayList<User> userList = (ArrayList<User>)resultObjectMap.get("friends");    	
 	    	for(int i= 0 ; i <userList.size() ; i++)
 	    	{
+		    	if(isFriend(userList.get(i).uid))
+		    		continue;
 		    	if(userList.get(i).friendtype.equals("game_friends"))
 		    	{
 		    		currentUser.getFriendsManager().getFriendsOfGame().add(userList.get(i));

@@ -469,7 +469,12 @@ public class GlobalVariables {
         BuffData(162), 
         FriendPromotion(163), 
         ReceiptStart_Tstore(164), 
-        ReceiptConfirm_Tstore(165);
+        ReceiptConfirm_Tstore(165), 
+        ReceiptStart_Olleh(166), 
+        ReceiptConfirm_Olleh(167), 
+        ToyLove(172), 
+        ToyMaker(173), 
+        BuyToyProduct(174);
         
         private final int order;
         

@@ -441,7 +441,7 @@ public class JAVA_Network {
 			break;
 		case NET_PROTOCOL_REQ_NEW_QUEST:
 			sendPost = new TakeQuest_NewPost();
-			blRequest = ((TakeQuest_NewPost) sendPost).request(((ReqNewQuest)ptSend).i32QuestNo, ((ReqNewQuest)ptSend).i32QuestType);
+			blRequest = ((TakeQuest_NewPost) sendPost).request(((ReqNewQuest)ptSend).i32UserNo, ((ReqNewQuest)ptSend).i32QuestType);
 			break;
 		case NET_PROTOCOL_COMPLETE_NEW_QUEST:
 			sendPost = new QuestReward_NewPost();

@@ -57,6 +57,7 @@ import com.daldavel.wrapper.WrapperJinterface;
 import com.daldavel.wrapper.WrapperProtection;
 import com.daldavel.wrapper.WrapperStatistics;
 import com.daldavel.wrapper.WrapperUserDefined;
+import com.daldavel.wrapper.module.Notice;
 
 import java.io.File;
 import java.io.InputStream;
@@ -131,6 +132,7 @@ public class MainActivity extends WrapperActivity {
 		wrapperJinterface.initialize(mainactivity, wrapperView, wrapperRenderer);
 
 		wrapperProtection = new WrapperProtection(mainactivity);
+		wrapperNotice = new Notice(mainactivity, wrapperView);
 
 		wrapperUserDefined.setActivity(mainactivity);
 		
@@ -196,8 +198,8 @@ public class MainActivity extends WrapperActivity {
 
 		NetworkModule = JAVA_Network.getInstance();
 		NetworkModule.setMainActivity(this);
-		HubConstant.HubInitializeJNI(mainactivity);
 		HubConstant.APPID = wrapperData.getPackageName();
+		HubConstant.HubInitializeJNI(mainactivity);
 
 		wrapperUserDefined.copyFmodAsset();
 

@@ -28,7 +28,7 @@ public class UseInventoryPost extends ServerPost {
 		params.put("ProductNo", String.valueOf(data.i32ProductNo));
 		params.put("PosX", String.valueOf(data.i32PosiX));
 		params.put("PosY", String.valueOf(data.i32PosiY));
-		params.put("Reverse", String.valueOf(data.cFlip));
+		params.put("Reverse", String.valueOf((int) data.cFlip));
 		params.put("MapNo", String.valueOf(data.i32MapNo));
 		
 		return super.request(SUB_URL, params);

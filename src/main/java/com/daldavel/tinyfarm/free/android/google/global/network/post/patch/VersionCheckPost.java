@@ -60,7 +60,7 @@ public class VersionCheckPost extends ServerPost{
 					if( response.isNull("PatchFiles") == false )
 					{
 						JSONArray arrayPatchFile = response.getJSONArray("PatchFiles");
-						DownloadFile item = new DownloadFile();
+						DownloadFile item = DownloadFile.getInstance();
 						
 						item.setDownloadURL(response.getJSONObject("VersionData").getString("DownloadPath"));
 						

@@ -1,0 +1,219 @@
+package com.daldavel.hub.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.api.ui.Dashboard;
+import com.daldavel.hub.internal.CSHubInternal;
+import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.hub.HubServer;
+import stubs.hub.ShadowGroupChild;
+import stubs.hub.ShadowTabGroup;
+
+// Job 5: my info's settings list and each account edit screen, saving through account_info_modify.
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
+public class AccountEditTest {
+	static int next;
+	HubServer server;
+	HubServer.Account me;
+	MainActivity main;
+	ActivityController<ActivityMyInfoEdit> settings;
+
+	@Before
+	public void start() throws Exception {
+		server = HubServer.shared();
+		HubConstant.HubUninitialize();
+		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
+			f.setAccessible(true);
+			f.set(null, f.getType() == boolean.class ? (Object) false : null);
+		}
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HubConstant.HubInitialize(1, 0);
+		HubConstant.HubShowMain(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		// the TabHost starts the current tab's group and shows its window (Robolectric's TabHost does neither)
+		Intent tab = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
+		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
+		shadowOf(Looper.getMainLooper()).idle();
+		TabGroupActivity home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		me = server.addAccount("edit" + ++next + "@l.test", "editL" + next, "old123");
+		me.birthday = "1970-01-01"; // set by join step 2 for every joined account
+		ActivityLogin login = (ActivityLogin) home.getLocalActivityManager().getCurrentActivity();
+		login.idField.setText(me.id);
+		login.pwField.setText("old123");
+		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
+		for (int i = 0; i < 200 && !(home.getLocalActivityManager().getCurrentActivity() instanceof ActivityMyInfoEx); i++)
+			idle();
+		home.getLocalActivityManager().getCurrentActivity().findViewById(Resource.R("R.id.hub_edit_info")).performClick();
+		settings = Robolectric.buildActivity(ActivityMyInfoEdit.class, awaitStart(ActivityMyInfoEdit.class)).setup();
+	}
+
+	@Test
+	public void eachScreenSavesAndReturnsWithTheNewValue() {
+		Activity s = edit("R.id.hub_edit_email", ActivityAccountEditEmail.class);
+		text(s, "R.id.editText_email", "new" + next + "@l.test");
+		text(s, "R.id.editText_confirm_email", "new" + next + "@l.test");
+		text(s, "R.id.editText_password", "old123");
+		save(s, "R.id.editText_email", "new" + next + "@l.test");
+		assertEquals("new" + next + "@l.test", me.id);
+
+		s = edit("R.id.hub_edit_username", ActivityAccountEditUsername.class);
+		text(s, "R.id.editText_email", "nick" + next);
+		text(s, "R.id.editText_confirm_email", "nick" + next);
+		text(s, "R.id.editText_password", "old123");
+		save(s, "R.id.editText_username", "nick" + next);
+		assertEquals("nick" + next, me.nickname);
+
+		s = edit("R.id.hub_edit_password", ActivityAccountEditPassword.class);
+		text(s, "R.id.editText_before_password", "old123");
+		text(s, "R.id.editText_after_password", "new456");
+		text(s, "R.id.editText_after_password_confirm", "new456");
+		save(s, null, null);
+		assertEquals(HubServer.md5Form("new456"), me.password);
+
+		s = edit("R.id.hub_edit_phone", ActivityAccountEditPhone.class);
+		text(s, "R.id.editText_phone", "+1-555-0100");
+		save(s, "R.id.editText_phonenumber", "+1-555-0100");
+
+		s = edit("R.id.hub_edit_region", ActivityAccountEditRegion.class);
+		pick(s, "R.id.editText_region", "Japan");
+		save(s, "R.id.editText_region", "Japan");
+		assertEquals("JP", me.country);
+
+		s = edit("R.id.hub_edit_birthday", ActivityAccountEditBirthday.class);
+		s.findViewById(Resource.R("R.id.editText_Birthday")).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1985, 0, 31);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		save(s, "R.id.editText_birthday", "1985-01-31");
+
+		s = edit("R.id.hub_edit_bloodtype", ActivityAccountEditBloodtype.class);
+		pick(s, "R.id.editText_Bloodtype", s.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_BLOODTYPE_TEXT_AB")));
+		save(s, "R.id.editText_bloodtype", s.getString(Resource.R("R.string.HUB_MYINFO_TEXT_BLOODTYPE_AB")));
+		assertEquals("AB", me.bloodtype);
+
+		s = edit("R.id.hub_edit_auth", ActivityAccountEditAuth.class);
+		pick(s, "R.id.editText_Auth", s.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_AUTH_TEXT_FRIENDONLY")));
+		save(s, "R.id.editText_auth", s.getString(Resource.R("R.string.HUB_MYINFO_TEXT_AUTH_FRIENDONLY")));
+		assertEquals("1", me.auth);
+
+		s = edit("R.id.hub_edit_comment", ActivityAccountEditComment.class);
+		text(s, "R.id.editText_comment", "hello farm");
+		save(s, "R.id.tv_comment", "hello farm");
+
+		// gender last: once M or F it is locked
+		s = edit("R.id.hub_myinfo_cell_gender", ActivityAccountEditGender.class);
+		pick(s, "R.id.editText_Gender", s.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_GENDER_TEXT_WOMAN")));
+		save(s, "R.id.editText_gender", s.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_GENDER_TEXT_WOMAN")));
+		assertEquals("F", me.gender);
+		assertFalse(settings.get().findViewById(Resource.R("R.id.hub_myinfo_cell_gender")).isClickable());
+	}
+
+	@Test
+	public void wrongConfirmationAndWrongPasswordAreRefused() {
+		Activity s = edit("R.id.hub_edit_email", ActivityAccountEditEmail.class);
+		text(s, "R.id.editText_email", "a" + next + "@l.test");
+		text(s, "R.id.editText_confirm_email", "b" + next + "@l.test");
+		text(s, "R.id.editText_password", "old123");
+		s.findViewById(Resource.R("R.id.hub_btn_save")).performClick();
+		awaitToast(s.getString(Resource.R("R.string.HUB_ERRORMSG_ACCOUNTEDIT_EMAIL_001")));
+		text(s, "R.id.editText_confirm_email", "a" + next + "@l.test");
+		text(s, "R.id.editText_password", "nope123");
+		s.findViewById(Resource.R("R.id.hub_btn_save")).performClick();
+		awaitToast("The password does not match.");
+		assertEquals("edit" + next + "@l.test", me.id);
+	}
+
+	// delete account, and job 6's web view: the secession page opens in the common web view with its title
+	@Test
+	public void deleteAccountOpensItsPageInTheWebView() {
+		ActivityAccountEditSecession page = (ActivityAccountEditSecession) edit("R.id.secession", ActivityAccountEditSecession.class);
+		assertEquals(page.getString(Resource.R("R.string.HUB_ACCOUNTEDIT_SECESSION")), ((TextView) page.findViewById(Resource.R("R.id.navigationTitle"))).getText().toString());
+		assertEquals(page.getIntent().getStringExtra("url"), shadowOf((WebView) page.findViewById(Resource.R("R.id.webview"))).getLastLoadedUrl());
+	}
+
+	private void awaitToast(String text) {
+		for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++)
+			idle();
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	private Activity edit(String row, Class<? extends Activity> cls) {
+		settings.get().findViewById(Resource.R(row)).performClick();
+		return Robolectric.buildActivity(cls, awaitStart(cls)).setup().get();
+	}
+
+	private void text(Activity s, String id, String value) {
+		((TextView) s.findViewById(Resource.R(id))).setText(value);
+	}
+
+	// taps the field and picks the list item with this text
+	private void pick(Activity s, String field, String item) {
+		s.findViewById(Resource.R(field)).performClick();
+		ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (String.valueOf(list.getItemAtPosition(i)).equals(item)) {
+				shadowOf(list).performItemClick(i);
+				idle();
+				return;
+			}
+		fail(item + " not offered");
+	}
+
+	// saves, and hands the settings list the intent the screen returns with; the list then shows the new value
+	private void save(Activity s, String shown, String value) {
+		s.findViewById(Resource.R("R.id.hub_btn_save")).performClick();
+		Intent back = awaitStart(ActivityMyInfoEdit.class);
+		assertTrue(back.getBooleanExtra("refresh", false));
+		settings.newIntent(back);
+		if (shown != null)
+			assertEquals(value, ((TextView) settings.get().findViewById(Resource.R(shown))).getText().toString());
+	}
+
+	private Intent awaitStart(Class<?> cls) {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(cls.getName()))
+				return next;
+		}
+		fail(cls.getSimpleName() + " never started; toast: " + ShadowToast.getTextOfLatestToast());
+		return null;
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+		}
+	}
+}

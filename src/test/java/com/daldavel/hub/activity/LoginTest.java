@@ -1,0 +1,159 @@
+package com.daldavel.hub.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.daldavel.hub.api.resource.LocalStorage;
+import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.api.ui.Dashboard;
+import com.daldavel.hub.internal.CSHubInternal;
+import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.engine.Engine;
+import stubs.hub.HubServer;
+import stubs.hub.ShadowGroupChild;
+import stubs.hub.ShadowTabGroup;
+
+// Job 2: log in from the Home tab; job 4: my info and log out.
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
+public class LoginTest {
+	HubServer server;
+	MainActivity main;
+	TabGroupActivity home;
+
+	@Before
+	public void start() throws Exception {
+		server = HubServer.shared();
+		HubConstant.HubUninitialize();
+		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
+			f.setAccessible(true);
+			f.set(null, f.getType() == boolean.class ? (Object) false : null);
+		}
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HubConstant.HubInitialize(1, 0);
+		HubConstant.HubShowMain(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		// the TabHost starts the current tab's group and shows its window (Robolectric's TabHost does neither)
+		Intent tab = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
+		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
+		shadowOf(Looper.getMainLooper()).idle();
+		home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		Engine.clear();
+	}
+
+	@Test
+	public void emptyFieldShowsTheLoginError() {
+		ActivityLogin login = (ActivityLogin) screen();
+		login.idField.setText("someone@l.test");
+		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
+		assertEquals(login.getString(Resource.R("R.string.HUB_ERRORMSG_LOGIN_CORRECTLY")), ShadowToast.getTextOfLatestToast());
+		assertTrue(Engine.calls.isEmpty());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() {
+		server.addAccount("wrong@l.test", "wrongL", "right12");
+		ActivityLogin login = logIn("wrong@l.test", "wrong12");
+		await("callHubCallback");
+		assertEquals("The ID or password does not match.", ShadowToast.getTextOfLatestToast());
+		assertEquals("", login.pwField.getText().toString());
+		assertEquals("callHubCallback(7, -1, null, 0)", Engine.calls("callHubCallback").get(0));
+	}
+
+	@Test
+	public void loginShowsMyInfo() {
+		HubServer.Account a = server.addAccount("ok@l.test", "okL", "right12");
+		logIn("ok@l.test", "right12");
+		ActivityMyInfoEx info = awaitScreen(ActivityMyInfoEx.class);
+		assertEquals("okL", CSHubInternal.getInstance().getCurrentUser().nickname);
+		assertEquals(a.uid + ", okL", Engine.calls("callHubAddUserData").get(0).replaceAll("^callHubAddUserData\\(\\[([^,]*, [^,]*),.*", "$1"));
+		assertEquals("callHubCallback(7, 0, null, 0)", await("callHubCallback"));
+		assertEquals("ok@l.test", LocalStorage.getDataValueWithKey(info, LocalStorage.KEY_LAST_LOGIN_ID));
+	}
+
+	// job 4: my info shows the profile, the user's games and friends, and logs out back to Login
+	@Test
+	public void myInfoPagesAndLogout() {
+		HubServer.Account a = server.addAccount("mi@l.test", "miL", "right12");
+		HubServer.Account f = server.addAccount("mf@l.test", "mfL", "right12");
+		server.makeFriends(a.uid, f.uid);
+		server.addGame("g9", "Nine", false);
+		server.addUserGame(a.uid, "g9");
+		a.comment = "hi all";
+		logIn("mi@l.test", "right12");
+		ActivityMyInfoEx info = awaitScreen(ActivityMyInfoEx.class);
+		assertEquals("miL", ((TextView) info.findViewById(Resource.R("R.id.hub_username"))).getText().toString());
+		assertEquals("hi all", ((TextView) info.findViewById(Resource.R("R.id.hub_comment"))).getText().toString());
+		for (int i = 0; i < 200 && (info.gamesAdapter.listData.size() < 2 || info.friendsAdapter.listData.isEmpty()); i++)
+			idle();
+		assertEquals(3, ((ViewPager) info.findViewById(Resource.R("R.id.hub_viewpager_myinfo"))).getAdapter().getCount());
+		assertEquals("Nine", info.gamesAdapter.listData.get(0).gamename);
+		assertEquals("mfL", info.friendsAdapter.listData.get(0).nickname);
+
+		// job 6: the avatar opens the image viewer on the avatar's url
+		info.findViewById(Resource.R("R.id.iv_public")).performClick();
+		Intent viewer = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(CSHubInternal.getInstance().getCurrentUser().getURLPubAvatarOrigin(), viewer.getData().toString());
+		ActivityImageViewer image = Robolectric.buildActivity(ActivityImageViewer.class, viewer).setup().get();
+		for (int i = 0; i < 200 && image.imageView.getDrawable() == null && !image.isFinishing(); i++)
+			idle();
+		assertNotNull(image.imageView.getDrawable());
+
+		info.findViewById(Resource.R("R.id.hub_btn_logout")).performClick();
+		awaitScreen(ActivityLogin.class);
+		assertFalse(CSHubInternal.getInstance().isUserLoggedIn());
+		assertNull(server.sessionKey(a.uid, "1"));
+	}
+
+	private <T extends Activity> T awaitScreen(Class<T> cls) {
+		for (int i = 0; i < 200 && !cls.isInstance(screen()); i++)
+			idle();
+		return cls.cast(screen());
+	}
+
+	private ActivityLogin logIn(String id, String pw) {
+		ActivityLogin login = (ActivityLogin) screen();
+		login.idField.setText(id);
+		login.pwField.setText(pw);
+		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
+		return login;
+	}
+
+	private Activity screen() {
+		return home.getLocalActivityManager().getCurrentActivity();
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private String await(String prefix) {
+		for (int i = 0; i < 200 && Engine.calls(prefix).isEmpty(); i++)
+			idle();
+		assertFalse("the engine never got " + prefix + ": " + Engine.calls, Engine.calls(prefix).isEmpty());
+		return Engine.calls(prefix).get(0);
+	}
+}

@@ -1,0 +1,229 @@
+package com.daldavel.hub.api;
+
+import static org.junit.Assert.*;
+
+import com.daldavel.hub.activity.HubConstant;
+import com.daldavel.hub.api.async.AsyncFriendList;
+import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendList;
+import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequestList;
+import com.daldavel.hub.api.resource.GameItem;
+import com.daldavel.hub.api.resource.User;
+import com.daldavel.hub.internal.CSHubInternal;
+import com.daldavel.hub.rosemary.RosemarySharedData;
+import com.daldavel.hub.rosemary.RosemaryType;
+import com.daldavel.hub.rosemary.RosemaryWSFriend;
+import com.daldavel.hub.rosemary.RosemaryWSGame;
+import com.daldavel.hub.rosemary.RosemaryWSMoregames;
+import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.engine.Engine;
+import stubs.hub.HubServer;
+
+/** Friends, profiles and games of the hub as the engine and the screens reach them, against the hub-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HubFriendsTest {
+	static final int FRIEND_LIST = CSHubType.HubCommandType.HubCommandType_FriendList.ordinal();
+	HubServer server;
+	String tag, game;
+	HubServer.Account me;
+
+	@Before
+	public void start() {
+		server = HubServer.shared();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		HubConstant.HubInitialize(1, 0);
+		if (CSHub.isUserLoggedIn())
+			CSHubInternal.getInstance().logoutUser();
+		Engine.clear();
+		tag = Long.toString(System.nanoTime(), 36);
+		game = RosemarySharedData.getRosemarySharedData().gameIndex;
+		me = account("me");
+	}
+
+	@Test
+	public void friendListOnLoginAndRefresh() throws Exception {
+		HubServer.Account player = account("pia"), other = account("oto");
+		server.addUserGame(player.uid, game);
+		server.makeFriends(me.uid, player.uid);
+		server.makeFriends(me.uid, other.uid);
+		login();
+		for (int i = 0; i < 200 && HubConstant.createUserList("AllFriends").length < 1 + 2 * 11; i++)
+			Thread.sleep(50);
+		assertEquals(Arrays.asList("1", player.uid, player.nickname), Arrays.asList(HubConstant.createUserList("GameFriends")).subList(0, 3));
+		assertEquals(Arrays.asList("1", other.uid, other.nickname), Arrays.asList(HubConstant.createUserList("OtherFriends")).subList(0, 3));
+
+		Engine.clear();
+		assertEquals(0, HubConstant.getFriendRequestList());
+		HubLoginTest.await("callHubCallback(" + FRIEND_LIST + ", 0,");
+		assertEquals(1 + 2 * 11, HubConstant.createUserList("AllFriends").length);
+	}
+
+	@Test
+	public void friendListPageSendsOffsetAndCount() throws Exception {
+		for (String n : new String[] { "f1", "f2", "f3" })
+			server.makeFriends(me.uid, account(n).uid);
+		login();
+		BlockingQueue<Object> out = new ArrayBlockingQueue<Object>(1);
+		new AsyncFriendList(HubConstant.mainActivity, new AsyncDelegateFriendList() {
+			public void onSuccess(ArrayList<User> list, int page, int perPage, int gameCnt, int otherCnt, RosemaryType.FriendType type) {
+				out.add(list.size() + " of " + otherCnt);
+			}
+
+			public void onFail(Object o, String code, String msg) {
+				out.add("fail " + code);
+			}
+		}).request(CSHub.getCurrentUser(), me.uid, 1, 2, RosemaryType.FriendType.OtherFriends);
+		assertEquals("2 of 3", take(out));
+		assertEquals("1", server.lastRequest("friend_list").get("offset"));
+		assertEquals("2", server.lastRequest("friend_list").get("count"));
+	}
+
+	@Test
+	public void gameFriendsAndUserGames() {
+		HubServer.Account player = account("gp");
+		server.addGame("farm" + tag, "Farm " + tag, false);
+		server.addUserGame(player.uid, "farm" + tag);
+		server.makeFriends(me.uid, player.uid);
+		login();
+		HashMap<String, Object> r = new RosemaryWSFriend().gameFriendList(CSHub.getCurrentUser(), 10, 0, "farm" + tag);
+		assertEquals("1", r.get("count"));
+		assertEquals(player.uid, ((List<User>) r.get("friends")).get(0).uid);
+		HashMap<String, Object> g = new RosemaryWSGame().userGameList(CSHub.getCurrentUser(), player.uid, 10, 0);
+		assertEquals("Farm " + tag, ((List<GameItem>) g.get("games")).get(0).gamename);
+	}
+
+	@Test
+	public void moreGamesFeaturedList() {
+		server.addGame("big" + tag, "Big " + tag, true);
+		HashMap<String, Object> r = new RosemaryWSMoregames().getFeaturedInfoWithAppID(RosemarySharedData.getRosemarySharedData().appid, "NOT");
+		assertEquals("100", r.get("result"));
+		assertTrue(((List<?>) r.get("largelist")).contains("big" + tag));
+		boolean found = false;
+		for (GameItem gi : (List<GameItem>) r.get("games"))
+			found |= gi.gameindex.equals("big" + tag) && gi.gamename.equals("Big " + tag);
+		assertTrue(found);
+	}
+
+	@Test
+	public void sendRequestAndListRequests() throws Exception {
+		HubServer.Account to = account("to"), from = account("from");
+		server.addFriendRequest(from.uid, me.uid);
+		login();
+		assertEquals(0, HubConstant.requestMakeFriend(Long.parseLong(to.uid)));
+		int cmd = CSHubType.HubCommandType.HubCommandType_FriendRequest.ordinal();
+		assertEquals("callHubCallback(" + cmd + ", 0, [HubParamFriends, 0, 1, 0, 0, " + to.uid + ", 3], 7)", HubLoginTest.await("callHubCallback(" + cmd + ","));
+		assertEquals(1, server.friendRequests.stream().filter(q -> q.from.equals(me.uid) && q.to.equals(to.uid)).count());
+
+		BlockingQueue<Object> out = new ArrayBlockingQueue<Object>(1);
+		CSHub.getCurrentUser().getFriendsManager().getFriendRequestList(new AsyncDelegateFriendRequestList() {
+			public void onSuccess(ArrayList<User> list) {
+				out.add(list.size());
+			}
+
+			public void onFail(Object o, String code, String msg) {
+				out.add("fail " + code);
+			}
+		});
+		assertEquals(2, take(out));
+		assertEquals(Arrays.asList("1", from.uid), Arrays.asList(HubConstant.createUserList("ReqFromOther")).subList(0, 2));
+		assertEquals(Arrays.asList("1", to.uid), Arrays.asList(HubConstant.createUserList("ReqByMe")).subList(0, 2));
+	}
+
+	@Test
+	public void acceptDenyCancelRemove() {
+		HubServer.Account a = account("acc"), d = account("den"), c = account("can"), r = account("rem");
+		server.addFriendRequest(a.uid, me.uid);
+		server.addFriendRequest(d.uid, me.uid);
+		server.addFriendRequest(me.uid, c.uid);
+		server.makeFriends(me.uid, r.uid);
+		login();
+		assertEquals("1, 5", action(a, "Accept"));
+		assertTrue(server.areFriends(me.uid, a.uid));
+		assertEquals("2, 1", action(d, "Deny"));
+		assertEquals("3, 1", action(c, "Cancel"));
+		assertEquals("4, 1", action(r, "Remove"));
+		assertFalse(server.areFriends(me.uid, r.uid));
+		assertEquals(Arrays.asList("accepted", "denied", "cancelled"), Arrays.asList(state(a, me), state(d, me), state(me, c)));
+	}
+
+	@Test
+	public void acceptOfCancelledRequestIsRefused() {
+		HubServer.Account a = account("gone");
+		server.addFriendRequest(a.uid, me.uid).state = "cancelled";
+		login();
+		assertEquals("1, 1", action(a, "Accept"));
+		assertFalse(server.areFriends(me.uid, a.uid));
+	}
+
+	@Test
+	public void inviteByEmail() {
+		login();
+		assertEquals("100", new RosemaryWSFriend().friendRequestInvite(CSHub.getCurrentUser(), "new" + tag + "@a.test").get("result"));
+		assertTrue(server.invitedEmails.contains("new" + tag + "@a.test"));
+	}
+
+	@Test
+	public void searchByNickname() {
+		HubServer.Account z = account("zed");
+		login();
+		HubConstant.searchFriends("zed" + tag);
+		HubLoginTest.await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendSearch.ordinal() + ", 0,");
+		assertEquals(Arrays.asList("1", z.uid, z.nickname), Arrays.asList(HubConstant.createUserList("SearchedUsers")).subList(0, 3));
+	}
+
+	@Test
+	public void profileOfAUser() {
+		HubServer.Account p = account("pro");
+		p.comment = "hello " + tag;
+		login();
+		assertEquals(0, HubConstant.getUserProfile(Long.parseLong(p.uid), 93));
+		int cmd = CSHubType.HubCommandType.HubCommandType_UserProfile.ordinal();
+		assertEquals("callHubCallbackWithParam(" + cmd + ", 0, [HubParamUser, " + p.uid + ", " + p.uid + "], 3, 93)",
+				HubLoginTest.await("callHubCallbackWithParam(" + cmd + ","));
+		assertTrue(HubLoginTest.await("callHubAddUserData([" + p.uid).startsWith("callHubAddUserData([" + p.uid + ", " + p.nickname + ", hello " + tag + ","));
+	}
+
+	private HubServer.Account account(String name) {
+		return server.addAccount(name + tag + "@a.test", name + tag, "secret1");
+	}
+
+	private void login() {
+		HubConstant.HubLoginEx(90, me.id, "secret1", 0, false, false);
+		HubLoginTest.await("callHubCallback(90, 0,");
+	}
+
+	// sets a request action as the engine does and returns what the engine got after the uid: action, state
+	private String action(HubServer.Account o, String type) {
+		Engine.clear();
+		assertEquals(0, HubConstant.setFriendRequestAction(Long.parseLong(o.uid), "HubFriendRequestActionType_" + type));
+		String c = HubLoginTest.await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendRequestAction.ordinal() + ", 0,");
+		return c.substring(c.indexOf(o.uid + ", ") + o.uid.length() + 2, c.indexOf("]"));
+	}
+
+	private String state(HubServer.Account from, HubServer.Account to) {
+		for (HubServer.FriendRequest q : server.friendRequests)
+			if (q.from.equals(from.uid) && q.to.equals(to.uid))
+				return q.state;
+		return null;
+	}
+
+	private static Object take(BlockingQueue<Object> out) throws InterruptedException {
+		Object o = out.poll(10, TimeUnit.SECONDS);
+		assertNotNull("no answer within 10 s", o);
+		return o;
+	}
+}
