@@ -26,6 +26,7 @@ import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.R;
 import java.time.Duration;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,39 @@ public class ScreensTest {
 	private MainActivity activity;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
+		stopTimerThreads();
+		ReflectionHelpers.setStaticField(WrapperDirtyRenderer.class, "isTimerThreadWait", false);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Engine.clear();
+	}
+
+	@After
+	public void stop() throws Exception {
+		stopTimerThreads();
+	}
+
+	// the renderers' timer threads end the way they do (isFinish), as in a new process, where none runs
+	private static void stopTimerThreads() throws Exception {
+		Object timerSyncKey = ReflectionHelpers.getStaticField(WrapperDirtyRenderer.class, "timerSyncKey");
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() != WrapperDirtyRenderer.class) {
+				continue;
+			}
+			Object renderer = ReflectionHelpers.getField(thread, "this$0");
+			if (thread != ReflectionHelpers.getField(renderer, "timerThread")) {
+				continue;
+			}
+			ReflectionHelpers.setField(renderer, "isFinish", true);
+			ReflectionHelpers.setField(renderer, "isPaused", true);
+			for (int i = 0; i < 200 && thread.isAlive(); i++) {
+				synchronized (timerSyncKey) {
+					timerSyncKey.notifyAll();
+				}
+				thread.join(50);
+			}
+			assertFalse(thread.isAlive());
+		}
 	}
 
 	private static void awaitEngine(String line) throws InterruptedException {

@@ -213,6 +213,7 @@ public class HubConstant
     public static int HubUninitialize()
     {
     	RosemarySharedData.unInit();
+    	CSHubInternal.uninitialize();
     	
         isHubInit = false;
 

@@ -40,6 +40,10 @@ public class CSHubInternal {
 		}
 	}
 
+	public static void uninitialize() {
+		instance = null;
+	}
+
 	public static synchronized CSHubInternal getInstance() {
 		return instance;
 	}

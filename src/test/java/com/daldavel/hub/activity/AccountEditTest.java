@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.ui.Dashboard;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -28,8 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
@@ -48,11 +48,13 @@ public class AccountEditTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		HubConstant.HubUninitialize();
-		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
-			f.setAccessible(true);
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
-		}
+		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HubConstant.HubInitialize(1, 0);
 		HubConstant.HubShowMain(0);
@@ -215,5 +217,24 @@ public class AccountEditTest {
 			Thread.sleep(50);
 		} catch (InterruptedException e) {
 		}
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

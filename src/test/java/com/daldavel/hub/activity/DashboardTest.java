@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.ui.Dashboard;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -22,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -39,10 +39,16 @@ public class DashboardTest {
 	@Before
 	public void start() throws Exception {
 		HubServer.shared();
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		freshHub();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HubConstant.HubInitialize(1, 0);
 		shadowOf(Looper.getMainLooper()).idle();
+		drain();
 		Engine.clear();
 	}
 
@@ -58,8 +64,11 @@ public class DashboardTest {
 		tabs.findViewById(Resource.R("R.id.hubExitBtn")).performClick();
 		assertFalse(Dashboard.isOpen());
 		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		for (int i = 0; i < 200 && Engine.calls("callHubEventCallback").size() < 2; i++)
+		// the engine hears of it on a thread of its own
+		for (int i = 0; i < 200 && Engine.calls("callHubEventCallback").size() < 2; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 		assertEquals("[callHubEventCallback(11, null, 0), callHubEventCallback(12, null, 0)]", Engine.calls("callHubEventCallback").toString());
 	}
 
@@ -89,10 +98,7 @@ public class DashboardTest {
 	// a fresh process: the hub's singletons start empty, as they are when the engine first calls HubInitialize
 	private static void freshHub() throws Exception {
 		HubConstant.HubUninitialize();
-		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
-			f.setAccessible(true);
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
-		}
+		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 	}
 
 	private TabController dashboard() {
@@ -110,5 +116,24 @@ public class DashboardTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TabGroupActivity group = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
 		return group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

@@ -15,15 +15,18 @@ import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,13 +38,25 @@ import stubs.hub.HubServer;
 public class DirectMessageTest {
 	HubServer hub;
 	String tag = "dm" + System.nanoTime() % 100000;
+	ActivityController<ActivityDirectMessage> screen;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		hub = HubServer.shared();
-		ReflectionHelpers.setStaticField(CSHubInternal.class, "instance", null);
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		HubConstant.HubUninitialize();
+	}
+
+	// the user leaves the message list, whose page loading (one more page every 1.5 s) ends with the screen
+	@After
+	public void leave() {
+		if (screen != null)
+			screen.pause().stop().destroy();
 	}
 
 	@Test
@@ -54,7 +69,8 @@ public class DirectMessageTest {
 		CurrentUser user = CSHubInternal.getInstance().getCurrentUser();
 
 		// as OpenDirectMessageClickListener opens it
-		ActivityDirectMessage messages = Robolectric.buildActivity(ActivityDirectMessage.class, new Intent(main, ActivityDirectMessage.class)).setup().get();
+		screen = Robolectric.buildActivity(ActivityDirectMessage.class, new Intent(main, ActivityDirectMessage.class)).setup();
+		ActivityDirectMessage messages = screen.get();
 		assertTrue(messages.adapter.getCount() >= 5);
 		assertEquals(user, messages.adapter.listData.get(0));
 		ListView list = (ListView) ReflectionHelpers.getField(messages, "listView");
@@ -84,5 +100,24 @@ public class DirectMessageTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

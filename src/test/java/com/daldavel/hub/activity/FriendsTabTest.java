@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.hub.HubServer;
@@ -45,9 +46,13 @@ public class FriendsTabTest {
 	String tag = "ft" + (seq++) + System.nanoTime() % 100000;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		hub = HubServer.shared();
-		ReflectionHelpers.setStaticField(CSHubInternal.class, "instance", null);
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		HubConstant.HubUninitialize();
 	}
@@ -168,5 +173,24 @@ public class FriendsTabTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

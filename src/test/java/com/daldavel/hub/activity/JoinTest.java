@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -48,11 +49,13 @@ public class JoinTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		HubConstant.HubUninitialize();
-		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
-			f.setAccessible(true);
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
-		}
+		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HubConstant.HubInitialize(1, 0);
 		HubConstant.HubShowMain(0);
@@ -63,6 +66,7 @@ public class JoinTest {
 		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
 		shadowOf(Looper.getMainLooper()).idle();
 		home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		drain();
 		Engine.clear();
 	}
 
@@ -111,7 +115,7 @@ public class JoinTest {
 			idle();
 		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof ActivityMyInfoEx);
 		assertEquals("joinL1", CSHubInternal.getInstance().getCurrentUser().nickname);
-		assertEquals("callHubCallback(7, 0, null, 0)", Engine.calls("callHubCallback").get(0));
+		assertEquals("callHubCallback(7, 0, null, 0)", await("callHubCallback(7, "));
 	}
 
 	// step 1's field checks come before any request; the server's refusal comes back as its message
@@ -136,6 +140,18 @@ public class JoinTest {
 		fill(join, "taken@l.test", "pass123", "joinL2", "R.id.age_upper");
 		awaitToast("This e-mail is already in use.");
 		assertNull(server.account("joinL2"));
+	}
+
+	// the engine's first call that starts with start (each callback reaches it on a thread of its own)
+	private String await(String start) {
+		for (int i = 0; i < 200; i++) {
+			for (String c : Engine.calls(start.substring(0, start.indexOf('('))))
+				if (c.startsWith(start))
+					return c;
+			idle();
+		}
+		fail("the engine never got " + start + ": " + Engine.calls);
+		return null;
 	}
 
 	private void awaitToast(String text) {
@@ -177,5 +193,24 @@ public class JoinTest {
 			Thread.sleep(50);
 		} catch (InterruptedException e) {
 		}
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

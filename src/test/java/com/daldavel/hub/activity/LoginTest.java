@@ -23,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -42,11 +43,13 @@ public class LoginTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		HubConstant.HubUninitialize();
-		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
-			f.setAccessible(true);
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
-		}
+		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HubConstant.HubInitialize(1, 0);
 		HubConstant.HubShowMain(0);
@@ -57,6 +60,7 @@ public class LoginTest {
 		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
 		shadowOf(Looper.getMainLooper()).idle();
 		home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		drain();
 		Engine.clear();
 	}
 
@@ -73,10 +77,12 @@ public class LoginTest {
 	public void wrongPasswordShowsTheServersMessage() {
 		server.addAccount("wrong@l.test", "wrongL", "right12");
 		ActivityLogin login = logIn("wrong@l.test", "wrong12");
-		await("callHubCallback");
+		assertEquals("callHubCallback(7, -1, null, 0)", await("callHubCallback(7, "));
+		// the message is posted to the main looper; the engine is told on a thread of its own
+		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++)
+			idle();
 		assertEquals("The ID or password does not match.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", login.pwField.getText().toString());
-		assertEquals("callHubCallback(7, -1, null, 0)", Engine.calls("callHubCallback").get(0));
 	}
 
 	@Test
@@ -86,7 +92,7 @@ public class LoginTest {
 		ActivityMyInfoEx info = awaitScreen(ActivityMyInfoEx.class);
 		assertEquals("okL", CSHubInternal.getInstance().getCurrentUser().nickname);
 		assertEquals(a.uid + ", okL", Engine.calls("callHubAddUserData").get(0).replaceAll("^callHubAddUserData\\(\\[([^,]*, [^,]*),.*", "$1"));
-		assertEquals("callHubCallback(7, 0, null, 0)", await("callHubCallback"));
+		assertEquals("callHubCallback(7, 0, null, 0)", await("callHubCallback(7, "));
 		assertEquals("ok@l.test", LocalStorage.getDataValueWithKey(info, LocalStorage.KEY_LAST_LOGIN_ID));
 	}
 
@@ -150,10 +156,34 @@ public class LoginTest {
 		}
 	}
 
-	private String await(String prefix) {
-		for (int i = 0; i < 200 && Engine.calls(prefix).isEmpty(); i++)
+	// the engine's first call that starts with start (each callback reaches it on a thread of its own)
+	private String await(String start) {
+		for (int i = 0; i < 200; i++) {
+			for (String c : Engine.calls(start.substring(0, start.indexOf('('))))
+				if (c.startsWith(start))
+					return c;
 			idle();
-		assertFalse("the engine never got " + prefix + ": " + Engine.calls, Engine.calls(prefix).isEmpty());
-		return Engine.calls(prefix).get(0);
+		}
+		fail("the engine never got " + start + ": " + Engine.calls);
+		return null;
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

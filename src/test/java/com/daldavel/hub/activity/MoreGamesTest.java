@@ -15,7 +15,6 @@ import android.widget.TabHost;
 
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.ui.Dashboard;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemarySharedData;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
@@ -28,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,9 +43,13 @@ public class MoreGamesTest {
 	String tag = "mg" + (seq++) + System.nanoTime() % 100000;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		hub = HubServer.shared();
-		ReflectionHelpers.setStaticField(CSHubInternal.class, "instance", null);
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		HubConstant.HubUninitialize();
 	}
@@ -90,8 +94,7 @@ public class MoreGamesTest {
 		String base = ReflectionHelpers.getField(shared, "hubBaseURL");
 		ReflectionHelpers.setField(shared, "hubBaseURL", "https://127.0.0.1:1/hub");
 		try {
-			ReflectionHelpers.setStaticField(CSHubInternal.class, "instance", null);
-			ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
+				ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 			HubConstant.HubUninitialize();
 			MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 			ActivityGames offline = (ActivityGames) openGamesTab(again).getLocalActivityManager().getCurrentActivity();
@@ -146,5 +149,24 @@ public class MoreGamesTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

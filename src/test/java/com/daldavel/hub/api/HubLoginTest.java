@@ -43,14 +43,20 @@ public class HubLoginTest {
 	String tag;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		server = HubServer.shared();
+		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (loader(t))
+				t.interrupt();
+		drain();
 		Engine.clear();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(1, Engine.calls("callCSHubInitialize").size());
 		HubConstant.HubInitialize(1, 0);
 		if (CSHub.isUserLoggedIn())
 			CSHubInternal.getInstance().logoutUser();
+		drain();
 		Engine.clear();
 		tag = Long.toString(System.nanoTime(), 36);
 	}
@@ -235,5 +241,24 @@ public class HubLoginTest {
 		}
 		fail("the engine never received " + start + " ...; it got " + Engine.calls);
 		return null;
+	}
+
+	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
+	private static void drain() throws InterruptedException {
+		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
+	private static boolean hubBusy() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
+				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
+	}
+
+	private static boolean loader(Thread t) {
+		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

@@ -24,7 +24,6 @@ import android.webkit.WebView;
 import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.activity.TabController;
 import com.daldavel.hub.api.ui.Dashboard;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.free.android.google.global.network.JAVA_Network;
 import com.daldavel.wrapper.WrapperDirtyRenderer;
 import com.daldavel.wrapper.WrapperRenderer;
@@ -195,7 +194,6 @@ public class StartTest {
 	public void backOffersToExitOrToOpenTheHubGames() throws Exception {
 		// a new process: the hub is not initialised nor open until the engine initialises it
 		HubConstant.HubUninitialize();
-		ReflectionHelpers.setStaticField(CSHubInternal.class, "instance", null);
 		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
 		HubConstant.HubInitialize(1, 0);
 		shadowOf(Looper.getMainLooper()).idle();
