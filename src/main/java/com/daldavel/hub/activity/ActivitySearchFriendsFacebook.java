@@ -118,6 +118,13 @@ public class ActivitySearchFriendsFacebook extends Activity {
 				CSHubType.HubFriendRequestActionType.HubFriendRequestActionType_Deny);
 	}
 
+	// a friend who is not on the hub gets Facebook's request dialog
+	public void clickInviteToYou(View v) {
+		Bundle params = new Bundle();
+		params.putString("to", inviteAdapter.getUid((Integer) v.getTag()));
+		facebook.dialog(this, "apprequests", params, new EmptyFacebookDialogListener());
+	}
+
 	/**
 	 * Signed in: asks Facebook for the friends of the user.
 	 */

@@ -2,20 +2,18 @@ package com.daldavel.hub.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.daldavel.hub.api.CSHubType;
 import com.daldavel.hub.api.resource.Resource;
-import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
@@ -28,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -49,51 +45,28 @@ public class AccountEditPubavatarTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		HubConstant.HubUninitialize();
-		for (Field f : new Field[] { CSHubInternal.class.getDeclaredField("instance"), Dashboard.class.getDeclaredField("opened") }) {
-			f.setAccessible(true);
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
-		}
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubShowMain(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		// the TabHost starts the current tab's group and shows its window (Robolectric's TabHost does neither)
-		Intent tab = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
-		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
-		shadowOf(Looper.getMainLooper()).idle();
-		TabGroupActivity home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		reset();
+		main = startHub();
 		me = server.addAccount("pub" + ++next + "@q.test", "pubQ" + next, "old123");
-		ActivityLogin login = (ActivityLogin) home.getLocalActivityManager().getCurrentActivity();
-		login.idField.setText(me.id);
-		login.pwField.setText("old123");
-		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
-		for (int i = 0; i < 200 && !(home.getLocalActivityManager().getCurrentActivity() instanceof ActivityMyInfoEx); i++)
-			idle();
-		home.getLocalActivityManager().getCurrentActivity().findViewById(Resource.R("R.id.hub_edit_info")).performClick();
-		settings = Robolectric.buildActivity(ActivityMyInfoEdit.class, awaitStart(ActivityMyInfoEdit.class)).setup();
+		settings = openSettings(main, me.id, "old123");
 	}
 
 	@Test
 	public void pickedCharacterIsStoredAndReachesTheEngine() {
 		settings.get().findViewById(Resource.R("R.id.iv_public")).performClick();
 		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
-		Intent open = awaitStart(ActivityAccountEditPubavatar.class);
+		Intent open = awaitStart(main, ActivityAccountEditPubavatar.class);
 		ActivityAccountEditPubavatar list = Robolectric.buildActivity(ActivityAccountEditPubavatar.class, open).setup().get();
-		for (int i = 0; i < 200 && list.gridViews.size() < 2; i++)
-			idle();
+		until(() -> list.gridViews.size() >= 2);
 		assertEquals(2, list.gridViews.size());
 		GridView plants = list.gridViews.get(1);
 		String url = server.publicAvatars.get("plant").get(1);
-		for (int i = 0; i < 200 && !loaded(list, plants, 1); i++)
-			idle();
+		until(() -> loaded(list, plants, 1));
 		assertEquals(url, plants.getItemAtPosition(1));
 		Engine.clear();
 		shadowOf(plants).performItemClick(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 200 && !list.isFinishing(); i++)
-			idle();
+		until(() -> list.isFinishing());
 		assertTrue("list still open; toast: " + ShadowToast.getTextOfLatestToast(), list.isFinishing());
 		assertEquals(url, me.pubavatar);
 		assertEquals(url, CSHubInternal.getInstance().getCurrentUser().pubavatar);
@@ -102,8 +75,7 @@ public class AccountEditPubavatarTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 		shadowOf(settings.get()).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		String modified = "callHubCallback(" + CSHubType.HubCommandType.HubCommandType_PublicAvatarModify.ordinal() + ", 0, null, 0)";
-		for (int i = 0; i < 200 && !Engine.calls("callHubCallback").contains(modified); i++)
-			idle();
+		until(() -> Engine.calls("callHubCallback").contains(modified));
 		assertTrue("engine: " + Engine.calls("callHubCallback"), Engine.calls("callHubCallback").contains(modified));
 		String avatar = "callHubEventCallback(" + CSHubType.HubEventType.HubEventType_LoginAvatarDownload.ordinal() + ", [HubParamAvatar, ";
 		String uid = ", " + me.uid + ", 1, HubUserAvatarSize_100px], 5)";
@@ -116,24 +88,5 @@ public class AccountEditPubavatarTest {
 		return cell != null && cell.getDrawable() instanceof BitmapDrawable
 				&& !((BitmapDrawable) cell.getDrawable()).getBitmap().sameAs(
 						((BitmapDrawable) list.getResources().getDrawable(Resource.R("R.drawable.state_games_gameicon_onload"))).getBitmap());
-	}
-
-	private Intent awaitStart(Class<?> cls) {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			Intent next = shadowOf(main).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(cls.getName()))
-				return next;
-		}
-		fail(cls.getSimpleName() + " never started; toast: " + ShadowToast.getTextOfLatestToast());
-		return null;
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-		}
 	}
 }

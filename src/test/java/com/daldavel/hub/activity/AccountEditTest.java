@@ -2,20 +2,18 @@ package com.daldavel.hub.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavel.hub.api.resource.Resource;
-import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -26,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
@@ -48,33 +42,11 @@ public class AccountEditTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
-		drain();
-		HubConstant.HubUninitialize();
-		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubShowMain(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		// the TabHost starts the current tab's group and shows its window (Robolectric's TabHost does neither)
-		Intent tab = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
-		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
-		shadowOf(Looper.getMainLooper()).idle();
-		TabGroupActivity home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		reset();
+		main = startHub();
 		me = server.addAccount("edit" + ++next + "@l.test", "editL" + next, "old123");
 		me.birthday = "1970-01-01"; // set by join step 2 for every joined account
-		ActivityLogin login = (ActivityLogin) home.getLocalActivityManager().getCurrentActivity();
-		login.idField.setText(me.id);
-		login.pwField.setText("old123");
-		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
-		for (int i = 0; i < 200 && !(home.getLocalActivityManager().getCurrentActivity() instanceof ActivityMyInfoEx); i++)
-			idle();
-		home.getLocalActivityManager().getCurrentActivity().findViewById(Resource.R("R.id.hub_edit_info")).performClick();
-		settings = Robolectric.buildActivity(ActivityMyInfoEdit.class, awaitStart(ActivityMyInfoEdit.class)).setup();
+		settings = openSettings(main, me.id, "old123");
 	}
 
 	@Test
@@ -114,7 +86,7 @@ public class AccountEditTest {
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(1985, 0, 31);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		tick();
 		save(s, "R.id.editText_birthday", "1985-01-31");
 
 		s = edit("R.id.hub_edit_bloodtype", ActivityAccountEditBloodtype.class);
@@ -162,15 +134,9 @@ public class AccountEditTest {
 		assertEquals(page.getIntent().getStringExtra("url"), shadowOf((WebView) page.findViewById(Resource.R("R.id.webview"))).getLastLoadedUrl());
 	}
 
-	private void awaitToast(String text) {
-		for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++)
-			idle();
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
 	private Activity edit(String row, Class<? extends Activity> cls) {
 		settings.get().findViewById(Resource.R(row)).performClick();
-		return Robolectric.buildActivity(cls, awaitStart(cls)).setup().get();
+		return Robolectric.buildActivity(cls, awaitStart(main, cls)).setup().get();
 	}
 
 	private void text(Activity s, String id, String value) {
@@ -184,7 +150,7 @@ public class AccountEditTest {
 		for (int i = 0; i < list.getCount(); i++)
 			if (String.valueOf(list.getItemAtPosition(i)).equals(item)) {
 				shadowOf(list).performItemClick(i);
-				idle();
+				tick();
 				return;
 			}
 		fail(item + " not offered");
@@ -193,48 +159,10 @@ public class AccountEditTest {
 	// saves, and hands the settings list the intent the screen returns with; the list then shows the new value
 	private void save(Activity s, String shown, String value) {
 		s.findViewById(Resource.R("R.id.hub_btn_save")).performClick();
-		Intent back = awaitStart(ActivityMyInfoEdit.class);
+		Intent back = awaitStart(main, ActivityMyInfoEdit.class);
 		assertTrue(back.getBooleanExtra("refresh", false));
 		settings.newIntent(back);
 		if (shown != null)
 			assertEquals(value, ((TextView) settings.get().findViewById(Resource.R(shown))).getText().toString());
-	}
-
-	private Intent awaitStart(Class<?> cls) {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			Intent next = shadowOf(main).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(cls.getName()))
-				return next;
-		}
-		fail(cls.getSimpleName() + " never started; toast: " + ShadowToast.getTextOfLatestToast());
-		return null;
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

@@ -3,15 +3,14 @@ package com.daldavel.hub.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.daldavel.hub.api.resource.CurrentUser;
-import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
@@ -26,9 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.hub.HubServer;
 
@@ -43,13 +40,7 @@ public class DirectMessageTest {
 	@Before
 	public void setUp() throws Exception {
 		hub = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
-		drain();
-		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
-		HubConstant.HubUninitialize();
+		reset();
 	}
 
 	// the user leaves the message list, whose page loading (one more page every 1.5 s) ends with the screen
@@ -61,11 +52,9 @@ public class DirectMessageTest {
 
 	@Test
 	public void theMessageListOpensTheWriteScreenWhichSendsAMessage() {
-		HubServer.Account me = hub.addAccount(tag + "@x.com", tag, "pw1234");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubLoginEx(0, me.nickname, "pw1234", 0, false, false);
-		waitFor(() -> CSHubInternal.getInstance().isUserLoggedIn());
+		HubServer.Account me = account(tag);
+		MainActivity main = startHub();
+		logIn(me);
 		CurrentUser user = CSHubInternal.getInstance().getCurrentUser();
 
 		// as OpenDirectMessageClickListener opens it
@@ -87,37 +76,5 @@ public class DirectMessageTest {
 		waitFor(() -> hub.lastRequest("dm_write") != null && me.uid.equals(hub.lastRequest("dm_write").get("uid")));
 		Map<String, String> sent = hub.lastRequest("dm_write");
 		assertTrue(sent.toString(), sent.toString().contains("2192792"));
-	}
-
-	private void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

@@ -2,21 +2,18 @@ package com.daldavel.hub.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daldavel.hub.api.resource.Resource;
-import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
@@ -27,10 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -49,37 +42,24 @@ public class JoinTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
-		drain();
-		HubConstant.HubUninitialize();
-		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubShowMain(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		// the TabHost starts the current tab's group and shows its window (Robolectric's TabHost does neither)
-		Intent tab = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
-		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
-		shadowOf(Looper.getMainLooper()).idle();
-		home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		reset();
+		main = startHub();
+		tabs = showMain(main);
+		home = (TabGroupActivity) startTab(tabs);
 		drain();
 		Engine.clear();
 	}
 
 	@Test
 	public void joinBothStepsEndsLoggedIn() {
-		home.getLocalActivityManager().getCurrentActivity().findViewById(Resource.R("R.id.hub_btn_join")).performClick();
+		screen(home).findViewById(Resource.R("R.id.hub_btn_join")).performClick();
 		Intent joinIntent = shadowOf(tabs).getNextStartedActivityForResult().intent;
 		ActivityJoin join = Robolectric.buildActivity(ActivityJoin.class, joinIntent).setup().get();
 		fill(join, "jo@l.test", "pass123", "joinL1", "R.id.age_upper");
 		AlertDialog confirm = (AlertDialog) awaitDialog();
 		assertEquals("joinL1", ((TextView) confirm.findViewById(Resource.R("R.id.textView_policy_username"))).getText().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent addIntent = awaitStart(ActivityJoinAdditional.class);
+		Intent addIntent = awaitStart(main, ActivityJoinAdditional.class);
 		assertNotNull(server.account("joinL1"));
 
 		ActivityJoinAdditional add = Robolectric.buildActivity(ActivityJoinAdditional.class, addIntent).setup().get();
@@ -88,7 +68,7 @@ public class JoinTest {
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(1990, 4, 12);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		tick();
 		add.findViewById(Resource.R("R.id.editText_Region")).performClick();
 		AlertDialog regions = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListView list = regions.getListView();
@@ -99,8 +79,7 @@ public class JoinTest {
 		shadowOf(list).performItemClick(korea);
 		((EditText) add.findViewById(Resource.R("R.id.editText_phonenumber"))).setText("+82-10-1234-5678");
 		add.findViewById(Resource.R("R.id.hub_btn_save")).performClick();
-		for (int i = 0; i < 200 && !add.isFinishing(); i++)
-			idle();
+		until(() -> add.isFinishing());
 		HubServer.Account a = server.account("joinL1");
 		assertEquals("F", a.gender);
 		assertEquals("1990-05-12", a.birthday);
@@ -111,9 +90,8 @@ public class JoinTest {
 		shadowOf(join).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertTrue(join.isFinishing());
 		shadowOf(home).receiveResult(joinIntent, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
-		for (int i = 0; i < 200 && !(home.getLocalActivityManager().getCurrentActivity() instanceof ActivityMyInfoEx); i++)
-			idle();
-		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof ActivityMyInfoEx);
+		until(() -> screen(home) instanceof ActivityMyInfoEx);
+		assertTrue(screen(home) instanceof ActivityMyInfoEx);
 		assertEquals("joinL1", CSHubInternal.getInstance().getCurrentUser().nickname);
 		assertEquals("callHubCallback(7, 0, null, 0)", await("callHubCallback(7, "));
 	}
@@ -121,7 +99,7 @@ public class JoinTest {
 	// step 1's field checks come before any request; the server's refusal comes back as its message
 	@Test
 	public void joinFieldChecks() {
-		home.getLocalActivityManager().getCurrentActivity().findViewById(Resource.R("R.id.hub_btn_join")).performClick();
+		screen(home).findViewById(Resource.R("R.id.hub_btn_join")).performClick();
 		ActivityJoin join = Robolectric.buildActivity(ActivityJoin.class, shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
 		int requests = server.received.size();
 		fill(join, "nobody.l.test", "pass123", "joinL2", "R.id.age_upper");
@@ -142,35 +120,6 @@ public class JoinTest {
 		assertNull(server.account("joinL2"));
 	}
 
-	// the engine's first call that starts with start (each callback reaches it on a thread of its own)
-	private String await(String start) {
-		for (int i = 0; i < 200; i++) {
-			for (String c : Engine.calls(start.substring(0, start.indexOf('('))))
-				if (c.startsWith(start))
-					return c;
-			idle();
-		}
-		fail("the engine never got " + start + ": " + Engine.calls);
-		return null;
-	}
-
-	private void awaitToast(String text) {
-		for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++)
-			idle();
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
-	private Intent awaitStart(Class<?> cls) {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			Intent next = shadowOf(main).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(cls.getName()))
-				return next;
-		}
-		fail(cls.getSimpleName() + " never started");
-		return null;
-	}
-
 	private void fill(ActivityJoin join, String email, String pw, String name, String age) {
 		join.emailInput.setText(email);
 		join.passwordInput.setText(pw);
@@ -182,35 +131,7 @@ public class JoinTest {
 
 	// the next dialog other than the progress one
 	private android.app.Dialog awaitDialog() {
-		for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog || !ShadowDialog.getLatestDialog().isShowing()); i++)
-			idle();
+		until(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

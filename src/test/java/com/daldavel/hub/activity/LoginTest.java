@@ -2,17 +2,14 @@ package com.daldavel.hub.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.daldavel.hub.api.resource.LocalStorage;
 import com.daldavel.hub.api.resource.Resource;
-import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
@@ -23,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -43,30 +37,16 @@ public class LoginTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
-		drain();
-		HubConstant.HubUninitialize();
-		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubShowMain(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		// the TabHost starts the current tab's group and shows its window (Robolectric's TabHost does neither)
-		Intent tab = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
-		((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getLocalActivityManager().startActivity("ActivityGroupHome", tab).getDecorView());
-		shadowOf(Looper.getMainLooper()).idle();
-		home = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		reset();
+		main = startHub();
+		home = (TabGroupActivity) startTab(showMain(main));
 		drain();
 		Engine.clear();
 	}
 
 	@Test
 	public void emptyFieldShowsTheLoginError() {
-		ActivityLogin login = (ActivityLogin) screen();
+		ActivityLogin login = (ActivityLogin) screen(home);
 		login.idField.setText("someone@l.test");
 		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
 		assertEquals(login.getString(Resource.R("R.string.HUB_ERRORMSG_LOGIN_CORRECTLY")), ShadowToast.getTextOfLatestToast());
@@ -76,11 +56,10 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordShowsTheServersMessage() {
 		server.addAccount("wrong@l.test", "wrongL", "right12");
-		ActivityLogin login = logIn("wrong@l.test", "wrong12");
+		ActivityLogin login = loginOnPage(home, "wrong@l.test", "wrong12");
 		assertEquals("callHubCallback(7, -1, null, 0)", await("callHubCallback(7, "));
 		// the message is posted to the main looper; the engine is told on a thread of its own
-		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++)
-			idle();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("The ID or password does not match.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", login.pwField.getText().toString());
 	}
@@ -88,8 +67,8 @@ public class LoginTest {
 	@Test
 	public void loginShowsMyInfo() {
 		HubServer.Account a = server.addAccount("ok@l.test", "okL", "right12");
-		logIn("ok@l.test", "right12");
-		ActivityMyInfoEx info = awaitScreen(ActivityMyInfoEx.class);
+		loginOnPage(home, "ok@l.test", "right12");
+		ActivityMyInfoEx info = awaitScreen(home, ActivityMyInfoEx.class);
 		assertEquals("okL", CSHubInternal.getInstance().getCurrentUser().nickname);
 		assertEquals(a.uid + ", okL", Engine.calls("callHubAddUserData").get(0).replaceAll("^callHubAddUserData\\(\\[([^,]*, [^,]*),.*", "$1"));
 		assertEquals("callHubCallback(7, 0, null, 0)", await("callHubCallback(7, "));
@@ -105,12 +84,11 @@ public class LoginTest {
 		server.addGame("g9", "Nine", false);
 		server.addUserGame(a.uid, "g9");
 		a.comment = "hi all";
-		logIn("mi@l.test", "right12");
-		ActivityMyInfoEx info = awaitScreen(ActivityMyInfoEx.class);
+		loginOnPage(home, "mi@l.test", "right12");
+		ActivityMyInfoEx info = awaitScreen(home, ActivityMyInfoEx.class);
 		assertEquals("miL", ((TextView) info.findViewById(Resource.R("R.id.hub_username"))).getText().toString());
 		assertEquals("hi all", ((TextView) info.findViewById(Resource.R("R.id.hub_comment"))).getText().toString());
-		for (int i = 0; i < 200 && (info.gamesAdapter.listData.size() < 2 || info.friendsAdapter.listData.isEmpty()); i++)
-			idle();
+		until(() -> info.gamesAdapter.listData.size() >= 2 && !info.friendsAdapter.listData.isEmpty());
 		assertEquals(3, ((ViewPager) info.findViewById(Resource.R("R.id.hub_viewpager_myinfo"))).getAdapter().getCount());
 		assertEquals("Nine", info.gamesAdapter.listData.get(0).gamename);
 		assertEquals("mfL", info.friendsAdapter.listData.get(0).nickname);
@@ -120,70 +98,12 @@ public class LoginTest {
 		Intent viewer = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(CSHubInternal.getInstance().getCurrentUser().getURLPubAvatarOrigin(), viewer.getData().toString());
 		ActivityImageViewer image = Robolectric.buildActivity(ActivityImageViewer.class, viewer).setup().get();
-		for (int i = 0; i < 200 && image.imageView.getDrawable() == null && !image.isFinishing(); i++)
-			idle();
+		until(() -> image.imageView.getDrawable() != null || image.isFinishing());
 		assertNotNull(image.imageView.getDrawable());
 
 		info.findViewById(Resource.R("R.id.hub_btn_logout")).performClick();
-		awaitScreen(ActivityLogin.class);
+		awaitScreen(home, ActivityLogin.class);
 		assertFalse(CSHubInternal.getInstance().isUserLoggedIn());
 		assertNull(server.sessionKey(a.uid, "1"));
-	}
-
-	private <T extends Activity> T awaitScreen(Class<T> cls) {
-		for (int i = 0; i < 200 && !cls.isInstance(screen()); i++)
-			idle();
-		return cls.cast(screen());
-	}
-
-	private ActivityLogin logIn(String id, String pw) {
-		ActivityLogin login = (ActivityLogin) screen();
-		login.idField.setText(id);
-		login.pwField.setText(pw);
-		login.findViewById(Resource.R("R.id.hub_myinfo_login_btn")).performClick();
-		return login;
-	}
-
-	private Activity screen() {
-		return home.getLocalActivityManager().getCurrentActivity();
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	// the engine's first call that starts with start (each callback reaches it on a thread of its own)
-	private String await(String start) {
-		for (int i = 0; i < 200; i++) {
-			for (String c : Engine.calls(start.substring(0, start.indexOf('('))))
-				if (c.startsWith(start))
-					return c;
-			idle();
-		}
-		fail("the engine never got " + start + ": " + Engine.calls);
-		return null;
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

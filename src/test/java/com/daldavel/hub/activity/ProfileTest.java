@@ -2,23 +2,14 @@ package com.daldavel.hub.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.daldavel.hub.api.resource.FriendsManager;
 import com.daldavel.hub.api.resource.Resource;
-import com.daldavel.hub.api.ui.Dashboard;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -28,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
@@ -47,18 +34,12 @@ public class ProfileTest {
 	@Before
 	public void setUp() throws Exception {
 		hub = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
-		drain();
-		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
-		HubConstant.HubUninitialize();
+		reset();
 	}
 
 	@Test
 	public void aFriendsProfileShowsThemAndRemovesAndAddsTheFriend() {
-		HubServer.Account me = account("me"), f = account("f");
+		HubServer.Account me = account(tag + "me"), f = account(tag + "f");
 		f.comment = "hello";
 		f.bloodtype = "A";
 		f.games.add("1");
@@ -81,7 +62,7 @@ public class ProfileTest {
 
 	@Test
 	public void theProfileOpensMoreFriendsMoreGamesAndAGamePage() {
-		HubServer.Account me = account("me"), f = account("f"), g = account("g");
+		HubServer.Account me = account(tag + "me"), f = account(tag + "f"), g = account(tag + "g");
 		f.games.add("1");
 		HubServer.Game farm = hub.addGame(tag + "game", tag + " Farm", false);
 		f.games.add(farm.gameindex);
@@ -110,8 +91,8 @@ public class ProfileTest {
 	}
 
 	private ActivityFriendsInfoProfileEx openProfileOfFirstGameFriend(HubServer.Account me, int gameFriends) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ActivityFriendsEx friends = openFriendsTab(main, me, gameFriends, 0);
+		MainActivity main = startHub();
+		ActivityFriendsEx friends = friendsTab(main, me, gameFriends, 0);
 		ListView games = ReflectionHelpers.getField(friends, "gameListView");
 		waitFor(() -> games.getChildCount() > 0);
 		shadowOf(main).clearNextStartedActivities();
@@ -120,70 +101,5 @@ public class ProfileTest {
 		ActivityFriendsInfoProfileEx profile = Robolectric.buildActivity(ActivityFriendsInfoProfileEx.class, intent).setup().get();
 		waitFor(() -> profile.usernameView.getText().length() > 0);
 		return profile;
-	}
-
-	private void clickText(Activity activity, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found)
-			if (v.hasOnClickListeners())
-				v.performClick();
-	}
-
-	private HubServer.Account account(String name) {
-		return hub.addAccount(tag + name + "@x.com", tag + name, "pw1234");
-	}
-
-	// the engine's start, a login, then the Friends tab as the TabHost shows it (Robolectric's TabHost starts no content)
-	private ActivityFriendsEx openFriendsTab(MainActivity main, HubServer.Account me, int gameFriends, int requests) {
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubLoginEx(0, me.nickname, "pw1234", 0, false, false);
-		waitFor(() -> CSHubInternal.getInstance().isUserLoggedIn());
-		FriendsManager fm = CSHubInternal.getInstance().getCurrentUser().getFriendsManager();
-		waitFor(() -> fm.getFriendsOfGame().size() == Math.min(3, gameFriends));
-		shadowOf(main).clearNextStartedActivities();
-		assertTrue(Dashboard.open(Dashboard.TAB_FRIENDS));
-		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		TabHost.TabSpec spec = shadowOf(tabs.tabHost).getCurrentTabSpec();
-		Intent content = shadowOf(spec).getContentAsIntent();
-		View tabContent = tabs.getLocalActivityManager().startActivity(spec.getTag(), content).getDecorView();
-		tabs.tabHost.getTabContentView().addView(tabContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ActivityGroup group = (ActivityGroup) tabs.getLocalActivityManager().getCurrentActivity();
-		ActivityFriendsEx friends = (ActivityFriendsEx) group.getLocalActivityManager().getCurrentActivity();
-		waitFor(() -> friends.hub_lv_friend_request_to_me_adapter.getCount() + friends.hub_lv_friend_request_to_you_adapter.getCount() == requests
-				&& !fm.isNeedRefreshRequest());
-		return friends;
-	}
-
-	private void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

@@ -2,22 +2,15 @@ package com.daldavel.hub.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
-import android.app.ActivityGroup;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.ViewFlipper;
 
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.facebook.Facebook;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -27,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
@@ -47,21 +36,15 @@ public class SearchFriendsFacebookTest {
 	@Before
 	public void setUp() throws Exception {
 		hub = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
-		drain();
-		ReflectionHelpers.setStaticField(Dashboard.class, "opened", false);
-		HubConstant.HubUninitialize();
+		reset();
 		Facebook.signedInUser = null;
 		Facebook.friends = null;
 	}
 
 	@Test
 	public void signInListsTheFacebookFriendsAndAMemberCanBeRequested() {
-		HubServer.Account me = hub.addAccount(tag + "me@x.com", tag + "me", "pw1234");
-		HubServer.Account x = hub.addAccount(tag + "xav@x.com", tag + "xav", "pw1234");
+		HubServer.Account me = account(tag + "me");
+		HubServer.Account x = account(tag + "xav");
 		x.facebookUid = tag + "100";
 		ActivitySearchFriendsFacebook fb = openFacebookEntry(me);
 		ViewFlipper mode = (ViewFlipper) fb.findViewById(Resource.R("R.id.hub_fb_friendtype_flipper"));
@@ -82,78 +65,26 @@ public class SearchFriendsFacebookTest {
 		assertEquals(x.nickname, fb.requestAdapter.getItem(0).nickname);
 		assertEquals(1, fb.inviteAdapter.getCount());
 		assertEquals("Nora F", fb.inviteAdapter.getItem(0).nickname);
-		assertEquals(FriendRequestListViewAdapter.STATE_REQUEST, state(fb.requestListView));
+		assertEquals(FriendRequestListViewAdapter.STATE_REQUEST, state(fb.requestListView, 0));
 
 		fb.requestListView.getChildAt(0).findViewById(Resource.R("R.id.btn_request")).performClick();
-		waitFor(() -> state(fb.requestListView) == FriendRequestListViewAdapter.STATE_CANCEL);
+		waitFor(() -> state(fb.requestListView, 0) == FriendRequestListViewAdapter.STATE_CANCEL);
 		HubServer.FriendRequest sent = hub.friendRequests.get(hub.friendRequests.size() - 1);
 		assertEquals(me.uid, sent.from);
 		assertEquals(x.uid, sent.to);
 		assertEquals("facebook", sent.requestfrom);
+
+		// a friend who is not on the hub is invited through Facebook's request dialog
+		fb.inviteAdapter.getView(0, null, fb.inviteListView).findViewById(Resource.R("R.id.btn_invite")).performClick();
+		assertEquals("apprequests " + tag + "200", Facebook.sentDialogs.get(Facebook.sentDialogs.size() - 1));
 	}
 
 	// the engine's start, a login, the Friends tab, its search button, then the menu's Facebook entry
 	private ActivitySearchFriendsFacebook openFacebookEntry(HubServer.Account me) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HubConstant.HubInitialize(1, 0);
-		HubConstant.HubLoginEx(0, me.nickname, "pw1234", 0, false, false);
-		waitFor(() -> CSHubInternal.getInstance().isUserLoggedIn());
-		shadowOf(main).clearNextStartedActivities();
-		assertTrue(Dashboard.open(Dashboard.TAB_FRIENDS));
-		TabController tabs = Robolectric.buildActivity(TabController.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		TabHost.TabSpec spec = shadowOf(tabs.tabHost).getCurrentTabSpec();
-		View tabContent = tabs.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent()).getDecorView();
-		tabs.tabHost.getTabContentView().addView(tabContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ActivityGroup group = (ActivityGroup) tabs.getLocalActivityManager().getCurrentActivity();
-		ActivityFriendsEx friends = (ActivityFriendsEx) group.getLocalActivityManager().getCurrentActivity();
-		shadowOf(main).clearNextStartedActivities();
-		friends.findViewById(Resource.R("R.id.hub_btn_search_friends")).performClick();
-		ActivitySearchFriends menu = Robolectric.buildActivity(ActivitySearchFriends.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		ListView entries = (ListView) menu.findViewById(Resource.R("R.id.hub_lv_find_friends"));
-		waitFor(() -> entries.getChildCount() == 3);
-		entries.performItemClick(entries.getChildAt(1), 1, 0);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		MainActivity main = startHub();
+		logIn(me);
+		Intent intent = searchEntry(main, (ActivityFriendsEx) screen(openTab(main, Dashboard.TAB_FRIENDS)), 1);
 		assertEquals(ActivitySearchFriendsFacebook.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(ActivitySearchFriendsFacebook.class, intent).setup().get();
-	}
-
-	private int state(ListView list) {
-		return ((ViewFlipper) list.getChildAt(0).findViewById(Resource.R("R.id.btns_flipper"))).getDisplayedChild();
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		idle();
-		assertTrue(done.getAsBoolean());
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

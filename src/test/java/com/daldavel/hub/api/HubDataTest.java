@@ -1,6 +1,7 @@
 package com.daldavel.hub.api;
 
 import static org.junit.Assert.*;
+import static com.daldavel.hub.activity.HubScreens.*;
 
 import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.api.async.AsyncDMDelete;
@@ -15,19 +16,16 @@ import com.daldavel.hub.api.resource.dm.DirectMessage;
 import com.daldavel.hub.api.resource.dm.MessageViaInfo;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemaryType;
-import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -42,10 +40,7 @@ public class HubDataTest {
 	@Before
 	public void start() {
 		server = HubServer.shared();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		HubConstant.HubInitialize(1, 0);
-		if (CSHub.isUserLoggedIn())
-			CSHubInternal.getInstance().logoutUser();
+		startLoggedOut();
 		Engine.clear();
 		tag = Long.toString(System.nanoTime(), 36);
 	}
@@ -55,21 +50,21 @@ public class HubDataTest {
 		long key = System.nanoTime();
 		byte[] data = ("farm " + tag).getBytes(StandardCharsets.UTF_8);
 		HubConstant.HubUploadGameData(61, key, false, "slot1", data, data.length);
-		HubLoginTest.await("callHubCallback(61, 0,");
+		await("callHubCallback(61, 0,");
 		HubConstant.HubUploadCompleteGameData(62, key, "slot1");
-		HubLoginTest.await("callHubCallback(62, 0,");
+		await("callHubCallback(62, 0,");
 		assertArrayEquals(data, server.savedData("" + key, "slot1").bytes());
 
 		HubConstant.HubCheckGameDataExist(63, key);
-		HubLoginTest.await("callHubCallback(63, 0,");
+		await("callHubCallback(63, 0,");
 		assertEquals(1, HubConstant.HubGetGameDataSize());
 		assertEquals("slot1", ((GameData) HubConstant.HubGetGameDataUploadInfo(0)).id);
 
 		HubConstant.HubDownloadGameData(64, key, "slot1");
-		HubLoginTest.await("callHubCallback(64, 0,");
+		await("callHubCallback(64, 0,");
 		assertArrayEquals(data, (byte[]) HubConstant.HubGetGameData());
 		HubConstant.HubDownloadCompleteGameData(65, key, "slot1");
-		HubLoginTest.await("callHubCallback(65, 0,");
+		await("callHubCallback(65, 0,");
 		assertTrue(server.savedData("" + key, "slot1").restoreConfirmed);
 	}
 
@@ -78,11 +73,11 @@ public class HubDataTest {
 		long key = System.nanoTime();
 		byte[] data = "first".getBytes(StandardCharsets.UTF_8);
 		HubConstant.HubUploadGameData(66, key, false, "slot1", data, data.length);
-		HubLoginTest.await("callHubCallback(66, 0,");
+		await("callHubCallback(66, 0,");
 		HubConstant.HubUploadCompleteGameData(67, key, "slot1");
-		HubLoginTest.await("callHubCallback(67, 0,");
+		await("callHubCallback(67, 0,");
 		HubConstant.HubUploadGameData(68, key, false, "slot1", new byte[] { 1 }, 1);
-		HubLoginTest.await("callHubCallback(68, -1,");
+		await("callHubCallback(68, -1,");
 		assertArrayEquals(data, server.savedData("" + key, "slot1").bytes());
 	}
 
@@ -107,7 +102,7 @@ public class HubDataTest {
 		CSHubInternal.getInstance().logoutUser();
 		login(to);
 		HubConstant.DMRead(true, "HubDMReadReadTargetType_Received", "HubDMReadReadType_Unread", "");
-		HubLoginTest.await("callHubCallback(" + DM_READ + ", 0,");
+		await("callHubCallback(" + DM_READ + ", 0,");
 
 		BlockingQueue<Object> out = new ArrayBlockingQueue<Object>(1);
 		new AsyncDMRead(HubConstant.mainActivity, new AsyncDelegateDMRead() {
@@ -154,7 +149,7 @@ public class HubDataTest {
 		HubServer.Account a = login(account("exp"));
 		server.sessions.remove(a.uid + "/" + HubConstant.HubGetUniqueDeviceId());
 		HubConstant.DMRead(true, "HubDMReadReadTargetType_All", "HubDMReadReadType_Unread", "");
-		HubLoginTest.await("callHubCallback(" + DM_READ + ", -1,");
+		await("callHubCallback(" + DM_READ + ", -1,");
 	}
 
 	private HubServer.Account account(String name) {
@@ -164,13 +159,7 @@ public class HubDataTest {
 	private HubServer.Account login(HubServer.Account a) {
 		Engine.clear();
 		HubConstant.HubLoginEx(60, a.id, "secret1", 0, false, false);
-		HubLoginTest.await("callHubCallback(60, 0,");
+		await("callHubCallback(60, 0,");
 		return a;
-	}
-
-	private static Object take(BlockingQueue<Object> out) throws InterruptedException {
-		Object o = out.poll(10, TimeUnit.SECONDS);
-		assertNotNull("no answer within 10 s", o);
-		return o;
 	}
 }

@@ -1,6 +1,7 @@
 package com.daldavel.hub.api;
 
 import static org.junit.Assert.*;
+import static com.daldavel.hub.activity.HubScreens.*;
 
 import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.api.async.AsyncFriendList;
@@ -8,18 +9,15 @@ import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendList;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequestList;
 import com.daldavel.hub.api.resource.GameItem;
 import com.daldavel.hub.api.resource.User;
-import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemarySharedData;
 import com.daldavel.hub.rosemary.RosemaryType;
 import com.daldavel.hub.rosemary.RosemaryWSFriend;
 import com.daldavel.hub.rosemary.RosemaryWSGame;
 import com.daldavel.hub.rosemary.RosemaryWSMoregames;
-import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -44,10 +41,7 @@ public class HubFriendsTest {
 	@Before
 	public void start() {
 		server = HubServer.shared();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		HubConstant.HubInitialize(1, 0);
-		if (CSHub.isUserLoggedIn())
-			CSHubInternal.getInstance().logoutUser();
+		startLoggedOut();
 		Engine.clear();
 		tag = Long.toString(System.nanoTime(), 36);
 		game = RosemarySharedData.getRosemarySharedData().gameIndex;
@@ -68,7 +62,7 @@ public class HubFriendsTest {
 
 		Engine.clear();
 		assertEquals(0, HubConstant.getFriendRequestList());
-		HubLoginTest.await("callHubCallback(" + FRIEND_LIST + ", 0,");
+		await("callHubCallback(" + FRIEND_LIST + ", 0,");
 		assertEquals(1 + 2 * 11, HubConstant.createUserList("AllFriends").length);
 	}
 
@@ -125,7 +119,7 @@ public class HubFriendsTest {
 		login();
 		assertEquals(0, HubConstant.requestMakeFriend(Long.parseLong(to.uid)));
 		int cmd = CSHubType.HubCommandType.HubCommandType_FriendRequest.ordinal();
-		assertEquals("callHubCallback(" + cmd + ", 0, [HubParamFriends, 0, 1, 0, 0, " + to.uid + ", 3], 7)", HubLoginTest.await("callHubCallback(" + cmd + ","));
+		assertEquals("callHubCallback(" + cmd + ", 0, [HubParamFriends, 0, 1, 0, 0, " + to.uid + ", 3], 7)", await("callHubCallback(" + cmd + ","));
 		assertEquals(1, server.friendRequests.stream().filter(q -> q.from.equals(me.uid) && q.to.equals(to.uid)).count());
 
 		BlockingQueue<Object> out = new ArrayBlockingQueue<Object>(1);
@@ -181,7 +175,7 @@ public class HubFriendsTest {
 		HubServer.Account z = account("zed");
 		login();
 		HubConstant.searchFriends("zed" + tag);
-		HubLoginTest.await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendSearch.ordinal() + ", 0,");
+		await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendSearch.ordinal() + ", 0,");
 		assertEquals(Arrays.asList("1", z.uid, z.nickname), Arrays.asList(HubConstant.createUserList("SearchedUsers")).subList(0, 3));
 	}
 
@@ -193,8 +187,8 @@ public class HubFriendsTest {
 		assertEquals(0, HubConstant.getUserProfile(Long.parseLong(p.uid), 93));
 		int cmd = CSHubType.HubCommandType.HubCommandType_UserProfile.ordinal();
 		assertEquals("callHubCallbackWithParam(" + cmd + ", 0, [HubParamUser, " + p.uid + ", " + p.uid + "], 3, 93)",
-				HubLoginTest.await("callHubCallbackWithParam(" + cmd + ","));
-		assertTrue(HubLoginTest.await("callHubAddUserData([" + p.uid).startsWith("callHubAddUserData([" + p.uid + ", " + p.nickname + ", hello " + tag + ","));
+				await("callHubCallbackWithParam(" + cmd + ","));
+		assertTrue(await("callHubAddUserData([" + p.uid).startsWith("callHubAddUserData([" + p.uid + ", " + p.nickname + ", hello " + tag + ","));
 	}
 
 	private HubServer.Account account(String name) {
@@ -203,14 +197,14 @@ public class HubFriendsTest {
 
 	private void login() {
 		HubConstant.HubLoginEx(90, me.id, "secret1", 0, false, false);
-		HubLoginTest.await("callHubCallback(90, 0,");
+		await("callHubCallback(90, 0,");
 	}
 
 	// sets a request action as the engine does and returns what the engine got after the uid: action, state
 	private String action(HubServer.Account o, String type) {
 		Engine.clear();
 		assertEquals(0, HubConstant.setFriendRequestAction(Long.parseLong(o.uid), "HubFriendRequestActionType_" + type));
-		String c = HubLoginTest.await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendRequestAction.ordinal() + ", 0,");
+		String c = await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendRequestAction.ordinal() + ", 0,");
 		return c.substring(c.indexOf(o.uid + ", ") + o.uid.length() + 2, c.indexOf("]"));
 	}
 
@@ -219,11 +213,5 @@ public class HubFriendsTest {
 			if (q.from.equals(from.uid) && q.to.equals(to.uid))
 				return q.state;
 		return null;
-	}
-
-	private static Object take(BlockingQueue<Object> out) throws InterruptedException {
-		Object o = out.poll(10, TimeUnit.SECONDS);
-		assertNotNull("no answer within 10 s", o);
-		return o;
 	}
 }

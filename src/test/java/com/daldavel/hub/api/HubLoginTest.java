@@ -1,11 +1,10 @@
 package com.daldavel.hub.api;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.daldavel.hub.activity.HubScreens.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.api.async.AsyncAccountInfoModify;
@@ -18,12 +17,10 @@ import com.daldavel.hub.rosemary.RosemarySharedData;
 import com.daldavel.hub.rosemary.RosemaryWSAccount;
 import com.daldavel.hub.rosemary.RosemaryWSAuth;
 import com.daldavel.hub.util.Util;
-import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -31,7 +28,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -45,17 +41,11 @@ public class HubLoginTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		// as in a new process: the earlier screens' image loaders, which spin on an empty queue, end the way they do
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (loader(t))
-				t.interrupt();
+		stopLoaders();
 		drain();
 		Engine.clear();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		startLoggedOut();
 		assertEquals(1, Engine.calls("callCSHubInitialize").size());
-		HubConstant.HubInitialize(1, 0);
-		if (CSHub.isUserLoggedIn())
-			CSHubInternal.getInstance().logoutUser();
 		drain();
 		Engine.clear();
 		tag = Long.toString(System.nanoTime(), 36);
@@ -217,48 +207,5 @@ public class HubLoginTest {
 				out.add("fail " + code + " " + msg);
 			}
 		};
-	}
-
-	private static Object take(BlockingQueue<Object> out) throws InterruptedException {
-		Object o = out.poll(10, TimeUnit.SECONDS);
-		assertNotNull("no answer within 10 s", o);
-		return o;
-	}
-
-	// waits (up to 10 s, idling the main looper) for a call to the engine that starts with start
-	static String await(String start) {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			synchronized (Engine.class) {
-				for (String c : Engine.calls)
-					if (c.startsWith(start))
-						return c;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-			}
-		}
-		fail("the engine never received " + start + " ...; it got " + Engine.calls);
-		return null;
-	}
-
-	// the hub work still running (an earlier test's requests and their results on the main looper) ends first
-	private static void drain() throws InterruptedException {
-		for (int i = 0; i < 200 && (!shadowOf(Looper.getMainLooper()).isIdle() || hubBusy()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	// a thread in hub code or in a hub request, other than a looper waiting for its next message or an image loader
-	private static boolean hubBusy() {
-		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread() && !loader(e.getKey())
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com\\.(daldavel\\.hub|loopj)\\..*"))
-				&& Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("nativePollOnce")));
-	}
-
-	private static boolean loader(Thread t) {
-		return t.getClass().getName().equals("com.daldavel.hub.httpclient.ImageLoader$ImageLoaderThread");
 	}
 }

@@ -21,6 +21,18 @@ public class Facebook {
 		listener.onComplete(values);
 	}
 
+	/* the dialogs the signed-in user sent ("action to"), in order */
+	public static final java.util.List<String> sentDialogs = new java.util.ArrayList<String>();
+
+	public void dialog(Activity activity, String action, Bundle parameters, DialogListener listener) {
+		if (signedInUser == null) {
+			listener.onCancel();
+			return;
+		}
+		sentDialogs.add(action + " " + parameters.getString("to"));
+		listener.onComplete(parameters);
+	}
+
 	public static interface DialogListener {
 		public void onComplete(Bundle values);
 		public void onFacebookError(FacebookError e);
