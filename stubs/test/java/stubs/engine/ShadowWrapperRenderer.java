@@ -1,6 +1,7 @@
 // Engine stand-in: the natives of WrapperRenderer (see Engine).
 package stubs.engine;
 
+import com.daldavel.wrapper.WrapperDirtyRenderer;
 import com.daldavel.wrapper.WrapperRenderer;
 
 import java.util.Arrays;
@@ -66,5 +67,31 @@ public class ShadowWrapperRenderer {
 		Engine.received("nativeCheckQueueEvent");
 		WrapperRenderer renderer = ReflectionHelpers.getField(activity, "wrapperRenderer");
 		renderer.confirmQueueEvent();
+	}
+
+	// a new process has no engine timer running (the program ends with System.exit): the renderers' timer threads
+	// that earlier tests left end the way they do (isFinish)
+	public static void endTimerThreads() throws Exception {
+		Object timerSyncKey = ReflectionHelpers.getStaticField(WrapperDirtyRenderer.class, "timerSyncKey");
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() != WrapperDirtyRenderer.class) {
+				continue;
+			}
+			Object renderer = ReflectionHelpers.getField(thread, "this$0");
+			if (thread != ReflectionHelpers.getField(renderer, "timerThread")) {
+				continue;
+			}
+			ReflectionHelpers.setField(renderer, "isFinish", true);
+			ReflectionHelpers.setField(renderer, "isPaused", true);
+			for (int i = 0; i < 200 && thread.isAlive(); i++) {
+				synchronized (timerSyncKey) {
+					timerSyncKey.notifyAll();
+				}
+				thread.join(50);
+			}
+			if (thread.isAlive()) {
+				throw new IllegalStateException("engine timer thread did not end");
+			}
+		}
 	}
 }

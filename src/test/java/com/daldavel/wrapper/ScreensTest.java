@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.engine.Engine;
+import stubs.engine.ShadowWrapperRenderer;
 
 // What the engine shows through MainActivity: dialogs, the download view, skins and background, and its timers.
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class ScreensTest {
 
 	@Before
 	public void start() throws Exception {
-		stopTimerThreads();
+		ShadowWrapperRenderer.endTimerThreads();
 		ReflectionHelpers.setStaticField(WrapperDirtyRenderer.class, "isTimerThreadWait", false);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Engine.clear();
@@ -54,31 +55,9 @@ public class ScreensTest {
 
 	@After
 	public void stop() throws Exception {
-		stopTimerThreads();
+		ShadowWrapperRenderer.endTimerThreads();
 	}
 
-	// the renderers' timer threads end the way they do (isFinish), as in a new process, where none runs
-	private static void stopTimerThreads() throws Exception {
-		Object timerSyncKey = ReflectionHelpers.getStaticField(WrapperDirtyRenderer.class, "timerSyncKey");
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getEnclosingClass() != WrapperDirtyRenderer.class) {
-				continue;
-			}
-			Object renderer = ReflectionHelpers.getField(thread, "this$0");
-			if (thread != ReflectionHelpers.getField(renderer, "timerThread")) {
-				continue;
-			}
-			ReflectionHelpers.setField(renderer, "isFinish", true);
-			ReflectionHelpers.setField(renderer, "isPaused", true);
-			for (int i = 0; i < 200 && thread.isAlive(); i++) {
-				synchronized (timerSyncKey) {
-					timerSyncKey.notifyAll();
-				}
-				thread.join(50);
-			}
-			assertFalse(thread.isAlive());
-		}
-	}
 
 	private static void awaitEngine(String line) throws InterruptedException {
 		for (int i = 0; i < 200 && !Engine.calls.contains(line); i++) {

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.engine.Engine;
+import stubs.engine.ShadowWrapperRenderer;
 import stubs.game.GameServer;
 import stubs.hub.HubServer;
 
@@ -61,7 +62,7 @@ public class StartTest {
 		GameServer.start();
 		Engine.clear();
 		// a new process: no engine timer runs and the timer starts from its first state
-		stopTimerThreads();
+		ShadowWrapperRenderer.endTimerThreads();
 		ReflectionHelpers.setStaticField(WrapperDirtyRenderer.class, "isTimerThreadWait", false);
 		controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
 		activity = controller.get();
@@ -78,7 +79,7 @@ public class StartTest {
 
 	@After
 	public void stop() throws Exception {
-		stopTimerThreads();
+		ShadowWrapperRenderer.endTimerThreads();
 	}
 
 	// job 1: loading dialog, GL view with its renderer, modules, network module, hub, news banner, engine start
@@ -225,29 +226,6 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// a new process has no engine timer running (the program ends with System.exit): the renderers' timer threads
-	// end the way they do (isFinish)
-	private static void stopTimerThreads() throws Exception {
-		Object timerSyncKey = ReflectionHelpers.getStaticField(WrapperDirtyRenderer.class, "timerSyncKey");
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getEnclosingClass() != WrapperDirtyRenderer.class) {
-				continue;
-			}
-			Object renderer = ReflectionHelpers.getField(thread, "this$0");
-			if (thread != ReflectionHelpers.getField(renderer, "timerThread")) {
-				continue;
-			}
-			ReflectionHelpers.setField(renderer, "isFinish", true);
-			ReflectionHelpers.setField(renderer, "isPaused", true);
-			for (int i = 0; i < 200 && thread.isAlive(); i++) {
-				synchronized (timerSyncKey) {
-					timerSyncKey.notifyAll();
-				}
-				thread.join(50);
-			}
-			assertFalse(thread.isAlive());
-		}
-	}
 
 	// waits (up to 10 s) until the engine has received count calls of name, running the main looper meanwhile
 	private void waitFor(String name, int count) throws Exception {
