@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -238,5 +239,19 @@ public class ScreensTest {
 		Thread.sleep(300);
 		// a timer the engine does not set again fires once
 		assertEquals(1, Engine.calls("nativeRender").size());
+	}
+
+	// a frame reaches the screen only when the engine flushes: the GL view is asked to render
+	@Test
+	public void flushAsksTheViewForAFrame() {
+		final int[] renders = new int[1];
+		ReflectionHelpers.setField(activity.wrapperRenderer, "wrapperView", new GLSurfaceView(activity) {
+			@Override
+			public void requestRender() {
+				renders[0]++;
+			}
+		});
+		activity.wrapperRenderer.Flush();
+		assertEquals(1, renders[0]);
 	}
 }
