@@ -9,11 +9,16 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daldavel.hub.api.CSHubType;
 import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -24,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.engine.Engine;
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
 
-// Job 5: my info's settings list and each account edit screen, saving through account_info_modify.
+// Job 5: my info's settings list and each account edit screen, saving through account_info_modify, and the public
+// avatar from the character list.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
 public class AccountEditTest {
@@ -164,5 +172,45 @@ public class AccountEditTest {
 		settings.newIntent(back);
 		if (shown != null)
 			assertEquals(value, ((TextView) settings.get().findViewById(Resource.R(shown))).getText().toString());
+	}
+
+	// public avatar from the character list (my info → edit settings → public avatar → select character)
+	@Test
+	public void pickedCharacterIsStoredAndReachesTheEngine() {
+		settings.get().findViewById(Resource.R("R.id.iv_public")).performClick();
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+		Intent open = awaitStart(main, ActivityAccountEditPubavatar.class);
+		ActivityAccountEditPubavatar list = Robolectric.buildActivity(ActivityAccountEditPubavatar.class, open).setup().get();
+		until(() -> list.gridViews.size() >= 2);
+		assertEquals(2, list.gridViews.size());
+		GridView plants = list.gridViews.get(1);
+		String url = server.publicAvatars.get("plant").get(1);
+		until(() -> loaded(list, plants, 1));
+		assertEquals(url, plants.getItemAtPosition(1));
+		Engine.clear();
+		shadowOf(plants).performItemClick(1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> list.isFinishing());
+		assertTrue("list still open; toast: " + ShadowToast.getTextOfLatestToast(), list.isFinishing());
+		assertEquals(url, me.pubavatar);
+		assertEquals(url, CSHubInternal.getInstance().getCurrentUser().pubavatar);
+
+		// the system hands the list's result back to the settings screen, which tells the engine
+		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+		shadowOf(settings.get()).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		String modified = "callHubCallback(" + CSHubType.HubCommandType.HubCommandType_PublicAvatarModify.ordinal() + ", 0, null, 0)";
+		until(() -> Engine.calls("callHubCallback").contains(modified));
+		assertTrue("engine: " + Engine.calls("callHubCallback"), Engine.calls("callHubCallback").contains(modified));
+		String avatar = "callHubEventCallback(" + CSHubType.HubEventType.HubEventType_LoginAvatarDownload.ordinal() + ", [HubParamAvatar, ";
+		String uid = ", " + me.uid + ", 1, HubUserAvatarSize_100px], 5)";
+		assertTrue("engine: " + Engine.calls("callHubEventCallback"), Engine.calls("callHubEventCallback").stream().anyMatch(c -> c.startsWith(avatar) && c.endsWith(uid)));
+	}
+
+	// the cell shows its character once the image arrived (not the loading image)
+	private boolean loaded(Activity list, GridView grid, int position) {
+		ImageView cell = (ImageView) grid.getChildAt(position);
+		return cell != null && cell.getDrawable() instanceof BitmapDrawable
+				&& !((BitmapDrawable) cell.getDrawable()).getBitmap().sameAs(
+						((BitmapDrawable) list.getResources().getDrawable(Resource.R("R.drawable.state_games_gameicon_onload"))).getBitmap());
 	}
 }
