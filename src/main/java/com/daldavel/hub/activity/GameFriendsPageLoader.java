@@ -17,7 +17,7 @@ class GameFriendsPageLoader implements Runnable {
 
     public void run() {
         this.friendsEx.friendsRefreshing = true;
-        CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
+        final CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
         // the next page starts after the game friends already loaded
         int offset = currentUser.getFriendsManager().getFriendsOfGame().size();
         HashMap friendList = (new RosemaryWSFriend()).friendList(
@@ -28,18 +28,25 @@ class GameFriendsPageLoader implements Runnable {
                 "game_friends"
         );
         ArrayList friends = (ArrayList) friendList.get("friends");
+        final ArrayList<User> page = new ArrayList<User>();
 
         for (int i = 0; i < friends.size(); i++) {
             if (((User) friends.get(i)).friendtype.equals("game_friends") &&
                     !currentUser.getFriendsManager().isFriend(((User) friends.get(i)).uid)) {
-                currentUser.getFriendsManager().getFriendsOfGame().add((User) friends.get(i));
+                page.add((User) friends.get(i));
             }
         }
 
         if (friends.size() == 0) {
             this.friendsEx.runOnUiThread(new GameFriendsEmptyHandler(this));
         } else {
-            this.friendsEx.runOnUiThread(this.friendsEx.refreshGameFriendsTask);
+            // the list the adapter shows changes on the UI thread only, right before it is told
+            this.friendsEx.runOnUiThread(new Runnable() {
+                public void run() {
+                    currentUser.getFriendsManager().getFriendsOfGame().addAll(page);
+                    friendsEx.refreshGameFriendsTask.run();
+                }
+            });
         }
 
     }
