@@ -9,25 +9,12 @@ public class TapjoyConnect
 	private static final String CURRENCY_NAME = "Points";
 	private static TapjoyConnect tapjoyConnectInstance = null;
 
-	private Context context;
-	private String appID;
-	private String secretKey;
-	private String userID;
 	private int tapPoints = 0;
-	private TapjoyVideoNotifier videoNotifier;
-	private TapjoyEarnedPointsNotifier earnedPointsNotifier;
-
-	private TapjoyConnect(Context context, String appID, String secretKey)
-	{
-		this.context = context;
-		this.appID = appID;
-		this.secretKey = secretKey;
-	}
 
 	public static void requestTapjoyConnect(Context context, String appID, String secretKey)
 	{
 		if (tapjoyConnectInstance == null)
-			tapjoyConnectInstance = new TapjoyConnect(context, appID, secretKey);
+			tapjoyConnectInstance = new TapjoyConnect();
 	}
 
 	public static TapjoyConnect getTapjoyConnectInstance()
@@ -37,7 +24,6 @@ public class TapjoyConnect
 
 	public void setUserID(String userID)
 	{
-		this.userID = userID;
 	}
 
 	public void actionComplete(String actionID)
@@ -46,7 +32,6 @@ public class TapjoyConnect
 
 	public void initVideoAd(TapjoyVideoNotifier notifier)
 	{
-		videoNotifier = notifier;
 	}
 
 	public void enablePaidAppWithActionID(String paidAppPayPerActionID)
@@ -94,6 +79,5 @@ public class TapjoyConnect
 
 	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier)
 	{
-		earnedPointsNotifier = notifier;
 	}
 }

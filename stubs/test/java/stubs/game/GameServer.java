@@ -36,7 +36,7 @@ public class GameServer {
 	private static HttpsServer server;
 	private static int nextId;
 	private static Player current;
-	private static boolean paid, down;
+	private static boolean down;
 
 	/** Every player by UserNo. */
 	public static final Map<Integer, Player> players = new LinkedHashMap<>();
@@ -48,7 +48,6 @@ public class GameServer {
 	public static final Map<String, Object> version = new HashMap<>();
 	static final Map<String, byte[]> patchBytes = new LinkedHashMap<>();
 	static final Map<String, String> patches = new LinkedHashMap<>(), additions = new LinkedHashMap<>();
-	static final Set<String> rewardCodes = new HashSet<>();
 
 	public static synchronized void start() {
 		if (server != null) return;
@@ -80,8 +79,8 @@ public class GameServer {
 
 	/** Forgets every player and request; one player (UserNo 1, "farmer", hub_uid 1001) is the current one. */
 	public static synchronized void reset() {
-		players.clear(); received.clear(); shop.clear(); version.clear(); patchBytes.clear(); patches.clear(); additions.clear(); rewardCodes.clear();
-		nextId = 1; paid = false; down = false;
+		players.clear(); received.clear(); shop.clear(); version.clear(); patchBytes.clear(); patches.clear(); additions.clear();
+		nextId = 1; down = false;
 		current = addPlayer("farmer", 1001);
 		catalog("Buildings", "BuildingNo", 1, "Category", 1, "BuyGold", 100, "BuyCash", 0, "SellGold", 50, "BuildTime", 0);
 		catalog("Buildings", "BuildingNo", 2, "Category", 2, "BuyGold", 0, "BuyCash", 5, "SellGold", 0, "BuildTime", 0);
@@ -117,13 +116,8 @@ public class GameServer {
 		return e;
 	}
 
-	/** Only a test may say that a purchase was paid; until then every purchase and receipt is refused. */
-	public static synchronized void setPaid(boolean p) { paid = p; }
-
 	/** While down, every request gets HTTP 503 with an empty body (the client's failure path). */
 	public static synchronized void setDown(boolean d) { down = d; }
-
-	public static synchronized void addRewardCode(String code) { rewardCodes.add(code); }
 
 	/** Last params sent to a php (name without ".php"), or null. */
 	public static synchronized Map<String, String> last(String php) {
@@ -430,15 +424,9 @@ public class GameServer {
 			"Likability", 0, "Quiescence", 0, "BonusDate", "");
 	}
 
-	/** A purchase or receipt: refused unless a test set paid; then the product's cash goes to the receiver. */
+	/** A purchase or receipt: always unpaid. */
 	static void receipt(Req r) {
-		if (!paid) throw new Refused("Not paid", 20);
-		if (r.php.startsWith("ReceiptStart")) { r.out.put("OrderID", nextId++); return; }
-		Player to = players.getOrDefault(r.i("RecvUserNo"), r.me);
-		Map<String, Object> s = shop.getOrDefault("InApp", new HashMap<>()).get(r.i("ProductNo"));
-		if (s == null) s = shop.getOrDefault("InApp", new HashMap<>()).values().stream().findFirst().orElseThrow(() -> new Refused("No product", 3));
-		to.addTo("Cash", n(s, "Cash"));
-		if (r.p.containsKey("Receipt") || r.p.containsKey("ConfirmKey")) r.out.put("MD5", r.s("Receipt"));
+		throw new Refused("Not paid", 20);
 	}
 
 	static {
@@ -503,8 +491,7 @@ public class GameServer {
 			r.me.addTo("Gold", num(r.me.member.get("AdBonusGold")));
 		});
 		op("FriendPromotion", r -> {
-			if (!rewardCodes.remove(r.s("RewardCode"))) throw new Refused("Bad reward code", 16);
-			r.me.addTo("Cash", r.i("Cash")); r.me.addTo("Gold", r.i("Gold")); r.me.addTo("Love", r.i("Love")); r.me.exp(r.i("Exp"));
+			throw new Refused("Bad reward code", 16); // this stand-in issues no reward codes
 		});
 
 		// catalogues
@@ -781,7 +768,7 @@ public class GameServer {
 			r.out.putAll(item("ToyLove", r.me.options.get("ToyLove"), "InventoryData", new ArrayList<>(r.me.coll("Inventory").values())));
 		});
 
-		// in-app: a gift is checked before it is bought; every purchase and receipt is unpaid unless a test says otherwise
+		// in-app: a gift is checked before it is bought; every purchase and receipt is unpaid
 		op("PresentStart", r -> {
 			if (!players.containsKey(r.i("RecvUserNo")) || !shop.getOrDefault("InApp", new HashMap<>()).containsKey(r.i("ProductNo"))) throw new Refused("Cannot give this", 24);
 			r.out.putAll(item("UserNo", r.i("UserNo"), "RecvUserNo", r.i("RecvUserNo"), "ProductNo", r.i("ProductNo")));

@@ -1,6 +1,7 @@
 // Stand-in for the hub's sign-in and social server ("Rosemary"): XML over HTTPS on 127.0.0.1, state kept in memory.
 package stubs.hub;
 
+import com.daldavel.hub.util.Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -560,7 +561,7 @@ public class HubServer {
 		case "sessionkey_login": {
 			Account a = accounts.get(r.get("uid"));
 			String key = sessions.get(r.get("uid") + "/" + r.get("did"));
-			if (a == null || key == null || !r.get("sessionkey").equals(key))
+			if (a == null || key == null || !r.get("sessionkey").equals(Util.getSecretCode(key)))
 				return fail(r, "200", "The session has expired. Please log in again.");
 			if (!r.get("gameindex").isEmpty())
 				a.games.add(r.get("gameindex"));
@@ -1117,24 +1118,16 @@ public class HubServer {
 				int offset = p.length > 0 && !p[0].isEmpty() ? Integer.parseInt(p[0]) : 0;
 				list = page(list, offset, p.length > 1 ? Integer.parseInt(p[1]) : list.size());
 			}
-			Set<String> users = new LinkedHashSet<String>(), vias = new LinkedHashSet<String>();
-			for (Message m : list) {
+			Set<String> users = new LinkedHashSet<String>();
+			for (Message m : list)
 				users.add(m.sender.equals(me.uid) ? m.recipient : m.sender);
-				vias.add(m.viaid);
-			}
 			X x = ok(r).open("users", "count", String.valueOf(users.size()));
 			for (String uid : users) {
 				Account a = accounts.get(uid);
 				x.open("user", "uid", uid).el("nickname", a.nickname).el("pubavatar", a.pubavatar).el("privavatar", a.privavatar)
 						.el("comment", a.comment).el("country", a.country).close("user");
 			}
-			x.close("users").open("vias", "count", String.valueOf(vias.size()));
-			for (String v : vias) {
-				Game g = game(v);
-				x.open("via", "viaid", v).el("appid", g.gameindex).el("gamename", g.gamename).el("iconimageurl", g.iconimageurl)
-						.el("linkurl", g.linkurl).close("via");
-			}
-			x.close("vias").open("messages", "count", String.valueOf(list.size()));
+			x.close("users").open("messages", "count", String.valueOf(list.size()));
 			for (Message m : list) {
 				x.open("message", "msgid", m.msgid).el("senderuid", m.sender).el("recipientuid", m.recipient)
 						.el("from", accounts.get(m.sender).nickname).el("msg", m.text).el("writedate", m.date).el("viaid", m.viaid)
@@ -1237,9 +1230,9 @@ public class HubServer {
 		}
 	}
 
-	/** The password as the client sends it (Util.getMD5Hash: upper-case hex MD5; Util.getSecretCode keeps it as it is). */
+	/** The password as the client sends it. */
 	public static String md5Form(String plain) {
-		return hexMd5(plain.getBytes(StandardCharsets.UTF_8)).toUpperCase();
+		return Util.getSecretCode(Util.getMD5Hash(plain.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-// Used by RosemaryHttp only in test-server mode.
+// Used by RosemaryHttp.trustAllCertificates, which runs only in test-server mode (CSHub.useTestServer).
 class AcceptAllTrustManager implements X509TrustManager {
 	final RosemaryHttp owner;
 

@@ -156,7 +156,6 @@ public class RosemaryWSDirectMSG {
 			int evtType = xmlPullParser.getEventType();
 			String elementName = "";
 			User dmUser = null;
-			MessageViaInfo viaInfo = null;
 			DirectMessage message = null;
 			GameItemDM item = null;
 			GameInviteDM invite = null;
@@ -171,9 +170,6 @@ public class RosemaryWSDirectMSG {
 					} else if (elementName.equals("user")) {
 						dmUser = new User();
 						dmUser.uid = xmlPullParser.getAttributeValue(null, "uid");
-					} else if (elementName.equals("via")) {
-						viaInfo = new MessageViaInfo();
-						viaInfo.setViaid(xmlPullParser.getAttributeValue(null, "viaid"));
 					} else if (elementName.equals("message")) {
 						message = new DirectMessage();
 						message.setMsgId(xmlPullParser.getAttributeValue(null, "msgid"));
@@ -219,11 +215,6 @@ public class RosemaryWSDirectMSG {
 							else if (elementName.equals("new")) message.setNew(text.equals("YES"));
 							else if (elementName.equals("attachimageurl")) message.setAttachedImageURL(text);
 							else if (elementName.equals("attachthumburl")) message.setAttachedImageThumbURL(text);
-						} else if (viaInfo != null) {
-							if (elementName.equals("appid")) viaInfo.setAppid(text);
-							else if (elementName.equals("gamename")) viaInfo.setGamename(text);
-							else if (elementName.equals("iconimageurl")) viaInfo.setIconimageurl(text);
-							else if (elementName.equals("linkurl")) viaInfo.setLinkurl(text);
 						} else if (dmUser != null) {
 							if (elementName.equals("nickname")) dmUser.nickname = text;
 							else if (elementName.equals("pubavatar")) dmUser.pubavatar = text;
@@ -238,9 +229,6 @@ public class RosemaryWSDirectMSG {
 					if (endName.equals("user")) {
 						userList.add(dmUser);
 						dmUser = null;
-					} else if (endName.equals("via")) {
-						viaInfoList.add(viaInfo);
-						viaInfo = null;
 					} else if (endName.equals("gameitem")) {
 						message.setHubgameitem(item);
 						item = null;
@@ -260,16 +248,6 @@ public class RosemaryWSDirectMSG {
 				}
 				evtType = xmlPullParser.next();
 			}
-
-			// join each message to the game it was sent through
-			for (DirectMessage dm : messages) {
-				for (MessageViaInfo via : viaInfoList) {
-					if (via.getViaid() != null && via.getViaid().equals(dm.getViaid())) {
-						dm.setMessageViaInfo(via);
-					}
-				}
-			}
-
 		} catch (Exception ex) {
 			resultMap.put("result", "unknown");
 		} finally {

@@ -1,6 +1,6 @@
 package com.daldavel.hub.api.asyncdelegate;
 
 public interface AsyncDelegateBasic {
-	public void onSuccess(Object object);
-	public void onFail(Object self, String code, String msg);
+    public void onSuccess(Object object);
+    public void onFail(Object self, String code, String msg);
 }

@@ -7,6 +7,6 @@ import com.daldavel.hub.api.resource.dm.MessageViaInfo;
 import java.util.ArrayList;
 
 public interface AsyncDelegateDMRead {
-	public void onSuccess(Object object, ArrayList<User> users, ArrayList<MessageViaInfo> viaInfos, ArrayList<DirectMessage> messages);
-	public void onFail(Object self, String code, String msg);
+    public void onSuccess(Object object, ArrayList<User> users, ArrayList<MessageViaInfo> viaInfos, ArrayList<DirectMessage> messages);
+    public void onFail(Object self, String code, String msg);
 }

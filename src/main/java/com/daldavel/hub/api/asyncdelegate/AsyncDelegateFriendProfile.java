@@ -6,6 +6,6 @@ import com.daldavel.hub.api.resource.User;
 import java.util.ArrayList;
 
 public interface AsyncDelegateFriendProfile {
-	public void onSuccess(User user, ArrayList<User> friends, int friendCount, ArrayList<GameItem> games, int gameCount);
-	public void onFail(Object self, String code, String msg);
+    public void onSuccess(User user, ArrayList<User> friends, int friendCount, ArrayList<GameItem> games, int gameCount);
+    public void onFail(Object self, String code, String msg);
 }

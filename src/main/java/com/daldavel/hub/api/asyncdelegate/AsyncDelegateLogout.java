@@ -3,6 +3,6 @@ package com.daldavel.hub.api.asyncdelegate;
 import com.daldavel.hub.api.resource.User;
 
 public interface AsyncDelegateLogout {
-	public void onSuccess(User user);
-	public void onFail(Object self, String code, String msg);
+    public void onSuccess(User user);
+    public void onFail(Object self, String code, String msg);
 }

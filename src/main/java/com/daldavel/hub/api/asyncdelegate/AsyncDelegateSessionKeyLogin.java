@@ -3,6 +3,6 @@ package com.daldavel.hub.api.asyncdelegate;
 import com.daldavel.hub.api.resource.CurrentUser;
 
 public interface AsyncDelegateSessionKeyLogin {
-	public void onSuccess(CurrentUser currentUser);
-	public void onFail(Object self, String code, String msg);
+    public void onSuccess(CurrentUser currentUser);
+    public void onFail(Object self, String code, String msg);
 }
