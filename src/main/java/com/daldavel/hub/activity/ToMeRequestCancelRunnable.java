@@ -19,7 +19,7 @@ class ToMeRequestCancelRunnable implements Runnable {
 	public void run() {
 		try {
 			UIAssistance.showToast(delegate.activity, message);
-			delegate.activity.hub_lv_friend_request_to_me_adapter.changeState(
+			delegate.activity.hub_lv_friend_request_to_you_adapter.changeState(
 					index.intValue(),
 					FriendRequestListViewAdapter.STATE_CANCEL,
 					delegate.activity.stateChangeTarget);

@@ -778,6 +778,9 @@ public class RosemaryWSFriend {
 								else if (Tname.equals("resultmsg")) {
 									ret.put(Tname, xpp.getText());
 								}
+								else if (Tname.equals("errorcode") || Tname.equals("errormsg")) {
+									ret.put(Tname, xpp.getText());
+								}
 								else if (xpp.getDepth() == 2) {
 									
 									if (Tname.equals("opponentuid")) {

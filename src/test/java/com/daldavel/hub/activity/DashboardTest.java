@@ -57,6 +57,14 @@ public class DashboardTest {
 		assertEquals("[callHubEventCallback(11, null, 0), callHubEventCallback(12, null, 0)]", Engine.calls("callHubEventCallback").toString());
 	}
 
+	// the Back key on the Home tab's Login closes the hub as on a device
+	@Test
+	public void backFromLoginClosesTheHub() {
+		screen(startTab(showMain(main))).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(Dashboard.isOpen());
+		await("callHubEventCallback(12, ");
+	}
+
 	@Test
 	public void exitDialogGoOpensGamesTab() throws Exception {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

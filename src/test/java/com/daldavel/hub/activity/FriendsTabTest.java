@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static com.daldavel.hub.activity.HubScreens.*;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.daldavel.hub.api.resource.Resource;
+import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
@@ -33,6 +36,12 @@ public class FriendsTabTest {
 	public void setUp() throws Exception {
 		hub = HubServer.shared();
 		reset();
+	}
+
+	@Test
+	public void loggedOutTabShowsItsLogInView() {
+		ActivityFriendsEx friends = (ActivityFriendsEx) screen(openTab(startLoggedOut(), Dashboard.TAB_FRIENDS));
+		assertEquals(0, ((ViewFlipper) friends.findViewById(Resource.R("R.id.hub_friendtype_flipper"))).getDisplayedChild());
 	}
 
 	@Test
@@ -82,6 +91,16 @@ public class FriendsTabTest {
 		click(friends.requestToYouListView, 0, "btn_request");
 		waitFor(() -> state(friends.requestToYouListView, 0) == FriendRequestListViewAdapter.STATE_CANCEL);
 		assertEquals(c.uid, hub.friendRequests.get(hub.friendRequests.size() - 1).to);
+
+		// asked again from elsewhere, then the row's request: the server says so, and the other page keeps its rows
+		click(friends.requestToYouListView, 0, "btn_cancel");
+		waitFor(() -> state(friends.requestToYouListView, 0) == FriendRequestListViewAdapter.STATE_REQUEST);
+		hub.addFriendRequest(me.uid, c.uid);
+		click(friends.requestToYouListView, 0, "btn_request");
+		awaitToast("You have already asked " + c.nickname + ".");
+		assertEquals(FriendRequestListViewAdapter.STATE_CANCEL, state(friends.requestToYouListView, 0));
+		View aRow = friends.hub_lv_friend_request_to_me_adapter.getView(0, null, friends.requestToMeListView);
+		assertEquals(FriendRequestListViewAdapter.STATE_ADDED, ((ViewFlipper) aRow.findViewById(Resource.R("R.id.btns_flipper"))).getDisplayedChild());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.daldavel.hub.activity.HubScreens.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -53,7 +54,7 @@ public class JoinTest {
 	@Test
 	public void joinBothStepsEndsLoggedIn() {
 		screen(home).findViewById(Resource.R("R.id.hub_btn_join")).performClick();
-		Intent joinIntent = shadowOf(tabs).getNextStartedActivityForResult().intent;
+		Intent joinIntent = shadowOf((Activity) tabs).getNextStartedActivityForResult().intent;
 		ActivityJoin join = Robolectric.buildActivity(ActivityJoin.class, joinIntent).setup().get();
 		fill(join, "jo@l.test", "pass123", "joinL1", "R.id.age_upper");
 		AlertDialog confirm = (AlertDialog) awaitDialog();
@@ -89,7 +90,7 @@ public class JoinTest {
 		// the results travel back as Android hands them: additional → join → the tab group → Login
 		shadowOf(join).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertTrue(join.isFinishing());
-		shadowOf(home).receiveResult(joinIntent, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		shadowOf((Activity) home).receiveResult(joinIntent, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
 		until(() -> screen(home) instanceof ActivityMyInfoEx);
 		assertTrue(screen(home) instanceof ActivityMyInfoEx);
 		assertEquals("joinL1", CSHubInternal.getInstance().getCurrentUser().nickname);
@@ -100,7 +101,7 @@ public class JoinTest {
 	@Test
 	public void joinFieldChecks() {
 		screen(home).findViewById(Resource.R("R.id.hub_btn_join")).performClick();
-		ActivityJoin join = Robolectric.buildActivity(ActivityJoin.class, shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
+		ActivityJoin join = Robolectric.buildActivity(ActivityJoin.class, shadowOf((Activity) tabs).getNextStartedActivityForResult().intent).setup().get();
 		int requests = server.received.size();
 		fill(join, "nobody.l.test", "pass123", "joinL2", "R.id.age_upper");
 		awaitToast(join.getString(Resource.R("R.string.HUB_ERRORMSG_JOIN_EMAIL_003")));

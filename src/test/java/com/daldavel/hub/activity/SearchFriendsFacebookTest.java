@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static com.daldavel.hub.activity.HubScreens.*;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -50,14 +52,19 @@ public class SearchFriendsFacebookTest {
 		ViewFlipper mode = (ViewFlipper) fb.findViewById(Resource.R("R.id.hub_fb_friendtype_flipper"));
 		View login = fb.findViewById(Resource.R("R.id.hub_fb_btn_login"));
 
+		Facebook.friends = "[{\"uid\":\"" + tag + "100\",\"name\":\"Xavier F\",\"pic_square\":\"\"},"
+				+ "{\"uid\":\"" + tag + "200\",\"name\":\"Nora F\",\"pic_square\":\"\"}]";
 		// nobody signed in on the Facebook page: the sign-in is cancelled and the screen stays on its login page
 		login.performClick();
 		idle();
 		assertEquals(ActivitySearchFriendsFacebook.DisplayMode.LOGIN.ordinal(), mode.getDisplayedChild());
+		// a dialog answer without a session: the friend query answers Facebook's error, the screen stays there
+		Dialog earlier = ShadowDialog.getLatestDialog();
+		fb.new LoginDialogListener().onComplete(new Bundle());
+		waitFor(() -> ShadowDialog.getLatestDialog() != earlier && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(ActivitySearchFriendsFacebook.DisplayMode.LOGIN.ordinal(), mode.getDisplayedChild());
 
 		Facebook.signedInUser = tag + "me";
-		Facebook.friends = "[{\"uid\":\"" + tag + "100\",\"name\":\"Xavier F\",\"pic_square\":\"\"},"
-				+ "{\"uid\":\"" + tag + "200\",\"name\":\"Nora F\",\"pic_square\":\"\"}]";
 		login.performClick();
 		waitFor(() -> fb.requestAdapter != null && fb.requestListView.getChildCount() == 1);
 		assertEquals(ActivitySearchFriendsFacebook.DisplayMode.FRIEND_LIST.ordinal(), mode.getDisplayedChild());

@@ -5,7 +5,9 @@ import static com.daldavel.hub.activity.HubScreens.*;
 
 import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.api.async.AsyncFriendList;
+import com.daldavel.hub.api.async.AsyncFriendProfile;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendList;
+import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendProfile;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequestList;
 import com.daldavel.hub.api.resource.GameItem;
 import com.daldavel.hub.api.resource.User;
@@ -189,6 +191,24 @@ public class HubFriendsTest {
 		assertEquals("callHubCallbackWithParam(" + cmd + ", 0, [HubParamUser, " + p.uid + ", " + p.uid + "], 3, 93)",
 				await("callHubCallbackWithParam(" + cmd + ","));
 		assertTrue(await("callHubAddUserData([" + p.uid).startsWith("callHubAddUserData([" + p.uid + ", " + p.nickname + ", hello " + tag + ","));
+	}
+
+	// an expired session: the profile's failure carries the server's error code and message
+	@Test
+	public void profileErrorCarriesItsCode() throws Exception {
+		login();
+		server.sessions.remove(me.uid + "/" + HubConstant.HubGetUniqueDeviceId());
+		BlockingQueue<Object> out = new ArrayBlockingQueue<Object>(1);
+		new AsyncFriendProfile(HubConstant.mainActivity, new AsyncDelegateFriendProfile() {
+			public void onSuccess(User u, ArrayList<User> friends, int fc, ArrayList<GameItem> games, int gc) {
+				out.add("ok");
+			}
+
+			public void onFail(Object o, String code, String msg) {
+				out.add(code + " " + msg);
+			}
+		}).request(CSHub.getCurrentUser(), me.uid, 0, 0);
+		assertEquals("1001 The session key is not valid.", take(out));
 	}
 
 	private HubServer.Account account(String name) {

@@ -5,15 +5,20 @@ import android.os.Bundle;
 
 public class AsyncFacebookRunner {
 
+	private final Facebook facebook;
+
 	public AsyncFacebookRunner(Facebook facebook) {
+		this.facebook = facebook;
 	}
 
-	/* answers the friend query of the signed-in user on a background thread, as the SDK does */
+	/* answers the friend query of the signed-in user on a background thread, as the SDK does; without a session,
+	   the error object Facebook answers */
 	public void request(Bundle parameters, final RequestListener listener) {
 		new Thread() {
 			@Override
 			public void run() {
-				listener.onComplete(Facebook.friends);
+				listener.onComplete(facebook.isSessionValid() ? Facebook.friends
+						: "{\"error_code\":102,\"error_msg\":\"Requires user session\"}");
 			}
 		}.start();
 	}

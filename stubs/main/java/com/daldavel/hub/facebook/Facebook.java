@@ -16,9 +16,17 @@ public class Facebook {
 			listener.onCancel();
 			return;
 		}
+		accessToken = "token-" + signedInUser;
 		Bundle values = new Bundle();
-		values.putString("access_token", "token-" + signedInUser);
+		values.putString("access_token", accessToken);
 		listener.onComplete(values);
+	}
+
+	/* the session this instance's authorize signed in, if any */
+	private String accessToken;
+
+	public boolean isSessionValid() {
+		return accessToken != null;
 	}
 
 	/* the dialogs the signed-in user sent ("action to"), in order */
