@@ -65,8 +65,9 @@ public class WrapperJinterface
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		RealScreenWidth = displayMetrics.widthPixels;
 		RealScreenHeight = displayMetrics.heightPixels;
-		ScreenWidth = RealScreenWidth;
-		ScreenHeight = RealScreenHeight;
+		// the source size scaled to fit the screen, keeping its aspect; the rest of the screen is the skins'
+		ScreenWidth = Math.min(RealScreenWidth, RealScreenHeight * OriginSourceWidth / OriginSourceHeight);
+		ScreenHeight = Math.min(RealScreenHeight, RealScreenWidth * OriginSourceHeight / OriginSourceWidth);
 	}
 
 	public void setTextViewHeight(int _textViewHeight, int _textViewAdditionalLineHeight, boolean _isTextViewAdditionalLine)

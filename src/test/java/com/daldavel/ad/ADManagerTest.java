@@ -71,7 +71,7 @@ public class ADManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, houseAd.getVisibility());
 		assertEquals(View.VISIBLE, mopub.getVisibility());
-		// the stand-in never loads an ad, so nothing is clicked by itself
+		// no ad is clicked by itself
 		Thread.sleep(200);
 		assertTrue(Engine.calls("clickAdWidget").isEmpty());
 
@@ -82,6 +82,9 @@ public class ADManagerTest {
 		// back in the game after the ad
 		ModuleManager.getInstance().onCletResumed();
 		awaitEngine("clickAdWidget(35)");
+		// a banner loaded for its ad unit takes the house ad's place
+		ads.refreshAdBanner(0);
+		assertEquals(View.GONE, houseAd.getVisibility());
 
 		ads.setVisibleAdBanner(0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -117,12 +120,21 @@ public class ADManagerTest {
 	}
 
 	@Test
-	public void fullScreenAdThatNeverLoadsReportsFailure() throws Exception {
-		ads.setMopubID(3, "full-unit");
+	public void fullScreenAdWithoutAdUnitReportsFailure() throws Exception {
 		ads.adCreate(0, 3);
 		shadowOf(Looper.getMainLooper()).idle();
 		ads.setVisibleAdFull(0, 1);
 		awaitEngine("clickAdWidget(30)");
 		assertTrue(!Engine.calls.contains("clickAdWidget(4)"));
+	}
+
+	@Test
+	public void fullScreenAdLoadedForItsAdUnitIsShownAndTheEngineIsTold() throws Exception {
+		ads.setMopubID(3, "full-unit");
+		ads.adCreate(0, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		ads.setVisibleAdFull(0, 1);
+		awaitEngine("clickAdWidget(4)");
+		assertTrue(!Engine.calls.contains("clickAdWidget(30)"));
 	}
 }

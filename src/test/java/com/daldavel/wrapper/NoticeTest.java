@@ -84,6 +84,10 @@ public class NoticeTest {
 		activity.wrapperNotice.showNotice();
 		LinearLayout bar = noticeBar();
 		assertEquals(View.VISIBLE, bar.getVisibility());
+		// the news button takes the size setLotate gives it, 31 x 80 dp
+		bar.getChildAt(0).measure(0, 0);
+		assertEquals(31, bar.getChildAt(0).getMeasuredWidth());
+		assertEquals(80, bar.getChildAt(0).getMeasuredHeight());
 
 		// the player taps the banner once the server fails the click, then again
 		View banner = ((ViewGroup) bar.getChildAt(1)).getChildAt(0);

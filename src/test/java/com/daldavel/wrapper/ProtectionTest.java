@@ -85,6 +85,15 @@ public class ProtectionTest {
 			// stops at the dismiss and the test JVM lives on
 			ReflectionHelpers.setField(activity.wrapperProtection, "mResultDialog", null);
 		}
+
+		// a fresh start with the server down: the engine hands back the list it keeps, so the tool is still found
+		server.stop();
+		MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+		try {
+			assertTrue(fresh.wrapperProtection.excute());
+		} finally {
+			ReflectionHelpers.setField(fresh.wrapperProtection, "mResultDialog", null);
+		}
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystem;
@@ -181,18 +182,18 @@ public class ScreensTest {
 		assertTrue(Engine.calls("nativeCallInappStart").contains("nativeCallInappStart()"));
 	}
 
+	// a taller screen than the game's 320x480: the viewport keeps the game's aspect, the skins fill the rest
 	@Test
+	@Config(qualifiers = "w320dp-h600dp")
 	public void skinsBackgroundAndProgressFollowTheViewport() {
-		// the engine's viewport is 70 pixels shorter than the screen
 		WrapperJinterface.getInstance().setDisplay();
-		int screenHeight = WrapperJinterface.GetRealScreenHeight();
-		ReflectionHelpers.setStaticField(WrapperJinterface.class, "ScreenHeight", screenHeight - 70);
+		assertEquals(480, WrapperJinterface.GetScreenHeight());
 		activity.setSkinProperty(2);
 		View top = activity.findViewById(R.id.Skin_for_CENTER_TOP);
 		View bottom = activity.findViewById(R.id.Skin_for_CENTER_BOTTOM);
 		assertEquals(View.VISIBLE, top.getVisibility());
 		assertEquals(View.VISIBLE, bottom.getVisibility());
-		assertEquals(35, bottom.getLayoutParams().height);
+		assertEquals(60, bottom.getLayoutParams().height);
 		assertEquals(View.GONE, activity.findViewById(R.id.Skin_for_CENTER_LEFT).getVisibility());
 
 		activity.InitializeProgressStatus("Loading");
@@ -221,7 +222,7 @@ public class ScreensTest {
 				renderer.onSurfaceCreated(null, null);
 			}
 		});
-		awaitEngine("nativePreInit(" + WrapperJinterface.GetRealScreenWidth() + ", " + WrapperJinterface.GetRealScreenHeight() + ")");
+		awaitEngine("nativePreInit(" + activity.getResources().getDisplayMetrics().widthPixels + ", " + activity.getResources().getDisplayMetrics().heightPixels + ")");
 		// the engine's clock: wall time plus the time zone offset
 		final long now = ShadowSystem.currentTimeMillis() + TimeZone.getDefault().getRawOffset();
 		activity.wrapperView.queueEvent(new Runnable() {

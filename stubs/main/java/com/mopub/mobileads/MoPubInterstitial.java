@@ -1,4 +1,5 @@
-// Stand-in for the MoPub SDK's com.mopub.mobileads.MoPubInterstitial: no ad server, so it is never ready.
+// Stand-in for the MoPub SDK's com.mopub.mobileads.MoPubInterstitial: no ad server; an ad loads (and is ready) for the
+// ad unit id it was given and fails without one. Nothing is clicked by itself.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -11,25 +12,27 @@ public class MoPubInterstitial
 		public void OnInterstitialFailed();
 	}
 
-	private Activity activity;
 	private String adUnitId;
 	private MoPubInterstitialListener listener;
+	private boolean ready;
 
 	public MoPubInterstitial(Activity activity, String adUnitId)
 	{
-		this.activity = activity;
 		this.adUnitId = adUnitId;
 	}
 
 	public void load()
 	{
-		if (listener != null)
+		ready = adUnitId != null;
+		if (ready && listener != null)
+			listener.OnInterstitialLoaded();
+		else if (listener != null)
 			listener.OnInterstitialFailed();
 	}
 
 	public boolean isReady()
 	{
-		return false;
+		return ready;
 	}
 
 	public void show()

@@ -1,4 +1,5 @@
-// Stand-in for the MoPub SDK's banner view com.mopub.mobileads.MoPubView: no ad server, so every load fails.
+// Stand-in for the MoPub SDK's banner view com.mopub.mobileads.MoPubView: no ad server; an ad loads for the ad unit id
+// it was given and fails without one. Nothing is clicked by itself.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -32,12 +33,9 @@ public class MoPubView extends FrameLayout
 	}
 
 	private String adUnitId;
-	private boolean autorefreshEnabled = true;
 	private OnAdWillLoadListener onAdWillLoadListener;
 	private OnAdLoadedListener onAdLoadedListener;
 	private OnAdFailedListener onAdFailedListener;
-	private OnAdClosedListener onAdClosedListener;
-	private OnAdClickedListener onAdClickedListener;
 
 	public MoPubView(Context context)
 	{
@@ -53,7 +51,9 @@ public class MoPubView extends FrameLayout
 	{
 		if (onAdWillLoadListener != null)
 			onAdWillLoadListener.OnAdWillLoad(this, null);
-		if (onAdFailedListener != null)
+		if (adUnitId != null && onAdLoadedListener != null)
+			onAdLoadedListener.OnAdLoaded(this);
+		else if (adUnitId == null && onAdFailedListener != null)
 			onAdFailedListener.OnAdFailed(this);
 	}
 
@@ -64,7 +64,6 @@ public class MoPubView extends FrameLayout
 
 	public void setAutorefreshEnabled(boolean enabled)
 	{
-		autorefreshEnabled = enabled;
 	}
 
 	public void setOnAdWillLoadListener(OnAdWillLoadListener listener)
@@ -84,11 +83,9 @@ public class MoPubView extends FrameLayout
 
 	public void setOnAdClosedListener(OnAdClosedListener listener)
 	{
-		onAdClosedListener = listener;
 	}
 
 	public void setOnAdClickedListener(OnAdClickedListener listener)
 	{
-		onAdClickedListener = listener;
 	}
 }

@@ -459,6 +459,7 @@ public class ActivityMyInfoEdit extends Activity {
             break;
 
         case CODE_PUBLIC_AVATAR_PICK_FROM_CAMERA:
+        case CODE_PRIVATE_AVATAR_PICK_FROM_CAMERA:
             CSHubInternal.log("mj", mImageCaptureUri.getPath());
             
             Intent intent3 = new Intent("com.android.camera.action.CROP");
@@ -468,10 +469,11 @@ public class ActivityMyInfoEdit extends Activity {
             intent3.putExtra("scale", true);
             Intent i = new Intent(intent3);
 
-            startActivityForResult(i, CODE_PUBLIC_AVATAR_CROP_FROM_CAMERA);
+            startActivityForResult(i, requestCode == CODE_PUBLIC_AVATAR_PICK_FROM_CAMERA ? CODE_PUBLIC_AVATAR_CROP_FROM_CAMERA : CODE_PRIVATE_AVATAR_CROP_FROM_CAMERA);
             break;
 
         case CODE_PUBLIC_AVATAR_PICK_FROM_ALBUM:
+        case CODE_PRIVATE_AVATAR_PICK_FROM_ALBUM:
             try {
                 mImageCaptureUri = data.getData();
             } catch (NullPointerException e) {
@@ -487,10 +489,11 @@ public class ActivityMyInfoEdit extends Activity {
             intent2.putExtra("scale", true);
             Intent j = new Intent(intent2);
 
-            startActivityForResult(j, CODE_PUBLIC_AVATAR_CROP_FROM_CAMERA);
+            startActivityForResult(j, requestCode == CODE_PUBLIC_AVATAR_PICK_FROM_ALBUM ? CODE_PUBLIC_AVATAR_CROP_FROM_CAMERA : CODE_PRIVATE_AVATAR_CROP_FROM_CAMERA);
             break;
 
         case CODE_PUBLIC_AVATAR_CROP_FROM_CAMERA:
+        case CODE_PRIVATE_AVATAR_CROP_FROM_CAMERA:
 
             if (mImageCaptureUri == null)
             {
@@ -515,6 +518,9 @@ public class ActivityMyInfoEdit extends Activity {
 
                             uploadPublicAvatar(imageBitmap);
                         }
+                    } else if (imageBitmap != null) {
+                        runOnUiThread(new ShowNetworkLoadingDialog(this));
+                        new Thread(new MyInfoUploadImageTask(this, imageBitmap)).start();
                     }
                     
                     sdcardFile.delete();

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class ActivityMyInfoEx extends HubActivity {
 	public static final int CODE_PRIVATE_AVATAR_PICK_FROM_CAMERA = 5;
 	public static final int CODE_PRIVATE_AVATAR_PICK_FROM_ALBUM = 6;
 	public static final int CODE_PRIVATE_AVATAR_CROP_FROM_CAMERA = 7;
-	private static int cellHeight = 76;
+	static int cellHeight = 76;
 	private boolean loggingOut = false;
 	private OnScrollListenerForListView gamesScrollListener;
 	private OnScrollListenerForListView friendsScrollListener;
@@ -52,6 +53,8 @@ public class ActivityMyInfoEx extends HubActivity {
 	private TextView usernameView;
 	private TextView commentView;
 	ImageView publicAvatarView;
+	ImageView privateAvatarView;
+	LinearLayout avatarCells, authCells, profileListCells;
 	TextView titleView;
 	private ViewPager viewPager;
 	private PagerTitleStrip pagerTitleStrip;
@@ -128,6 +131,7 @@ public class ActivityMyInfoEx extends HubActivity {
 		friendsListView.setOnItemClickListener(new FriendItemClickListener2(this));
 		
 		viewPagerGuide = new ViewPagerGuide(this, viewPager);
+		refreshProfile();
 	}
 	private void styleListView(ListView view) {
 		int paddingTop = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());

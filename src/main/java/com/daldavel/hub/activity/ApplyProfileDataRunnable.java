@@ -1,8 +1,6 @@
 package com.daldavel.hub.activity;
 
-import com.daldavel.hub.api.resource.GameItem;
 import com.daldavel.hub.api.resource.User;
-import com.daldavel.hub.internal.CSHubInternal;
 
 import java.util.ArrayList;
 
@@ -23,17 +21,7 @@ class ApplyProfileDataRunnable implements Runnable{
 
 	public void run() {
 		try {
-
-			for (int j = 0; j < games.size(); j++) {
-				CSHubInternal.log("mj", "games load " + ((GameItem) games.get(j)).gamename);
-				owner.activity.gamesAdapter.listData.add(((GameItem) games.get(j)));
-			}
-
-			for (int j = 0; j < friends.size(); j++) {
-				CSHubInternal.log("mj", "friends load " + ((User) friends.get(j)).nickname); 
-				owner.activity.friendsAdapter.listData.add(((User) friends.get(j)));
-			}
-			
+			// the lists themselves are filled page by page by their scroll listeners
 			owner.activity.titleView.setText(user.nickname);
 
 			if (game_count == 0) {

@@ -28,7 +28,7 @@ final class AvatarUpdateTask implements Runnable {
    	public void run() {
    	 
    		if (response.containsKey("result") && ((String)response.get("result")).equals("100")) {
-   			owner.owner.avatarView.setImageBitmap(Util.setRoundedCornerBitmap(avatarBitmap, 11.0F, 2));
+   			owner.owner.publicAvatarView.setImageBitmap(Util.setRoundedCornerBitmap(avatarBitmap, 11.0F, 2));
    			user.pubavatar = ((String)response.get("privavatar"));
    			user.bmp_pubavatar = publicAvatarBitmap;
    			owner.owner.refreshPublicAvatar();

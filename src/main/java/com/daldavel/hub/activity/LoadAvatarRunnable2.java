@@ -6,8 +6,8 @@ import com.daldavel.hub.api.resource.CurrentUser;
 import com.daldavel.hub.internal.CSHubInternal;
 
 class LoadAvatarRunnable2 implements Runnable{
-	final ActivityMyInfo activity;
-	LoadAvatarRunnable2(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	LoadAvatarRunnable2(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void run() {

@@ -3,9 +3,9 @@ package com.daldavel.hub.activity;
 import android.content.DialogInterface;
 
 class MyInfoAvatarDialogListener implements DialogInterface.OnClickListener {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEdit owner;
 		
-		MyInfoAvatarDialogListener(ActivityMyInfo activity) {
+		MyInfoAvatarDialogListener(ActivityMyInfoEdit activity) {
 			owner = activity;
 		}
 		
@@ -13,13 +13,13 @@ class MyInfoAvatarDialogListener implements DialogInterface.OnClickListener {
             dialogInterface.cancel();
             switch (i) {
                 case 0:
-                	owner.startImageSelect(5);
+                	owner.startCameraCapture(5);
                     break;
                 case 1:
-                    owner.uploadPublicImage(6);
+                    owner.pickImageFromGallery(6);
                     break;
                 case 2:
-                    owner.onAvatarDialogThirdItem();
+                    new Thread(new PrivateAvatarUploadTask(owner)).start();
                     break;
             }
         }

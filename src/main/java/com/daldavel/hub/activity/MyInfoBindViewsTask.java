@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import com.daldavel.hub.api.resource.Resource;
 
 class MyInfoBindViewsTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEx owner;
 		
-		MyInfoBindViewsTask(ActivityMyInfo activity) {
+		MyInfoBindViewsTask(ActivityMyInfoEx activity) {
 			owner = activity;
 		}
 		

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 	 * select action listener for alert dialog
 	 */
 	class MyInfoDialogListener implements DialogInterface.OnClickListener {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEdit owner;
 		
-		MyInfoDialogListener(ActivityMyInfo activity) {
+		MyInfoDialogListener(ActivityMyInfoEdit activity) {
 			owner = activity;
 		}
 		
@@ -16,13 +16,13 @@ import android.content.DialogInterface;
             dialogInterface.cancel();
             switch (i) {
                 case 0:
-                	owner.startImageSelect(2);
+                	owner.startCameraCapture(2);
                     break;
                 case 1:
-                    owner.uploadPublicImage(3);
+                    owner.pickImageFromGallery(3);
                     break;
                 case 2:
-                    owner.onUploadDialogThirdItem();
+                    owner.openPublicAvatarEditor();
                     break;
             }
         }

@@ -9,7 +9,7 @@ final class MyInfoFailureUpdater implements  Runnable {
 	
 	@Override
 	public void run() {
-		owner.owner.gameViewFlipper.setDisplayedChild(1);
-		owner.owner.friendViewFlipper.setDisplayedChild(1);
+		owner.owner.gamesViewChanger.setDisplayedChild(1);
+		owner.owner.friendsViewChanger.setDisplayedChild(1);
 	}
 }

@@ -7,9 +7,9 @@ import com.daldavel.hub.api.resource.User;
 import java.util.ArrayList;
 
 final class MyInfoFriendCallback implements AsyncDelegateFriendProfile {
-	final ActivityMyInfo owner;
+	final ActivityMyInfoEx owner;
 	
-	MyInfoFriendCallback(ActivityMyInfo activityInstance) {
+	MyInfoFriendCallback(ActivityMyInfoEx activityInstance) {
 		owner = activityInstance;
 	}
 	
@@ -21,8 +21,8 @@ final class MyInfoFriendCallback implements AsyncDelegateFriendProfile {
 
 	@Override
 	public void onSuccess(User user, ArrayList<User> friends, int friendCount, ArrayList<GameItem> gameItems, int gameCount) {
-		final int i = gameItems.size() * ActivityMyInfo.itemHeight;
-      	int j = friends.size() * ActivityMyInfo.itemHeight;
+		final int i = gameItems.size() * ActivityMyInfoEx.cellHeight;
+      	int j = friends.size() * ActivityMyInfoEx.cellHeight;
       	owner.runOnUiThread(new MyInfoUiUpdater(this, gameItems, friends, user, i, j, gameCount, friendCount));
 	} 
 }

@@ -30,7 +30,7 @@ final class MyInfoUiUpdater implements Runnable {
 	         // Add items to adapter
 			for(int i = 0; i < gameItems.size(); i++) {
 				GameItem item = (GameItem)gameItems.get(i);
-				owner.owner.gameAdapter.listData.add(item);
+				owner.owner.gamesAdapter.listData.add(item);
 			}
 		
 			for(int i = 0; i < friends.size(); i++) {
@@ -38,24 +38,24 @@ final class MyInfoUiUpdater implements Runnable {
 				owner.owner.friendsAdapter.listData.add(u);
 			}
          
-			owner.owner.nicknameView.setText(user.nickname);
-			owner.owner.gameListView.getLayoutParams().height = gameItemsHeight;
+			owner.owner.titleView.setText(user.nickname);
+			owner.owner.gamesListView.getLayoutParams().height = gameItemsHeight;
 			owner.owner.friendsListView.getLayoutParams().height = friendsHeight; 
       
 			if(gameCount == 0){
-				owner.owner.gameViewFlipper.setDisplayedChild(1);
+				owner.owner.gamesViewChanger.setDisplayedChild(1);
 			} else if(gameCount <= 3) {
-				owner.owner.gameViewFlipper.setDisplayedChild(2);
+				owner.owner.gamesViewChanger.setDisplayedChild(2);
 			} else {
-				owner.owner.gameViewFlipper.setDisplayedChild(3);
+				owner.owner.gamesViewChanger.setDisplayedChild(3);
 			}
       
 			if(friendCount == 0 ) {
-				owner.owner.friendViewFlipper.setDisplayedChild(1);
+				owner.owner.friendsViewChanger.setDisplayedChild(1);
 			} else if(friendCount <= 3) {
-				owner.owner.friendViewFlipper.setDisplayedChild(2);
+				owner.owner.friendsViewChanger.setDisplayedChild(2);
 			} else {
-				owner.owner.friendViewFlipper.setDisplayedChild(3);
+				owner.owner.friendsViewChanger.setDisplayedChild(3);
 			}
 		} catch (NullPointerException e) {}
    }

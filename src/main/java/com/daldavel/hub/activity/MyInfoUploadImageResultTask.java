@@ -27,7 +27,7 @@ class MyInfoUploadImageResultTask implements Runnable {
 		
 		public void run() {
             if (result.containsKey("result") && ((String)result.get("result")).equals("100")) {
-                owner.owner.avatarView.setImageBitmap(Util.setRoundedCornerBitmap(finalBitmap, 11F, 2));
+                owner.owner.publicAvatarView.setImageBitmap(Util.setRoundedCornerBitmap(finalBitmap, 11F, 2));
                 currentUser.privavatar = (String) result.get("privavatar");
                 currentUser.bmp_privavatar = bm2;
             } else {

@@ -13,10 +13,10 @@ import java.util.HashMap;
 	 * upload image as private avatar
 	 */
 	class MyInfoUploadImageTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEdit owner;
 		private final Bitmap finalBitmap;
 		
-		MyInfoUploadImageTask(ActivityMyInfo activity, Bitmap bitmap) {
+		MyInfoUploadImageTask(ActivityMyInfoEdit activity, Bitmap bitmap) {
 			owner = activity;
 			finalBitmap = bitmap;
 		}

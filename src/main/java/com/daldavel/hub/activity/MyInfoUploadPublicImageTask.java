@@ -13,10 +13,10 @@ import java.util.HashMap;
 	 * upload image as public avatar
 	 */
 	class MyInfoUploadPublicImageTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEdit owner;
 		private final Bitmap finalBitmap;
 		
-		MyInfoUploadPublicImageTask(ActivityMyInfo activity, Bitmap bitmap) {
+		MyInfoUploadPublicImageTask(ActivityMyInfoEdit activity, Bitmap bitmap) {
 			owner = activity;
 			finalBitmap = bitmap;
 		}

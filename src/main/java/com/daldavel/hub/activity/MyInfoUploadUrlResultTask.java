@@ -22,8 +22,8 @@ class MyInfoUploadUrlResultTask implements Runnable {
 		
 		public void run() {
             if (result.containsKey("result") && ((String)result.get("result")).equals("100")) {
-                BitmapDrawable d = (BitmapDrawable) owner.owner.uploadPreview.getDrawable();
-                owner.owner.avatarView.setImageBitmap(Util.setRoundedCornerBitmap(d.getBitmap(), 11F, 2));
+                BitmapDrawable d = (BitmapDrawable) owner.owner.publicAvatarView.getDrawable();
+                owner.owner.publicAvatarView.setImageBitmap(Util.setRoundedCornerBitmap(d.getBitmap(), 11F, 2));
                 currentUser.privavatar = (String) result.get("privavatar");
                 currentUser.bmp_privavatar = d.getBitmap();
             } else if (result.containsKey("result") && ((String)result.get("result")).equals("240")) {

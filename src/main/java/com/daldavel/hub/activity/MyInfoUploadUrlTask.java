@@ -12,9 +12,9 @@ import java.util.HashMap;
 	 * request private avatar setting with url 
 	 */
 	class MyInfoUploadUrlTask implements Runnable {
-		final ActivityMyInfo owner;
+		final ActivityMyInfoEdit owner;
 		
-		MyInfoUploadUrlTask(final ActivityMyInfo activity) {
+		MyInfoUploadUrlTask(final ActivityMyInfoEdit activity) {
 			owner = activity;
 		}
 		

@@ -1,14 +1,14 @@
 package com.daldavel.hub.activity;
 
 class RefreshAfterResumeRunnable implements Runnable{
-	final ActivityMyInfo activity;
-	RefreshAfterResumeRunnable(ActivityMyInfo activity){
+	final ActivityMyInfoEx activity;
+	RefreshAfterResumeRunnable(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void run() {
 		if(HubConstant.isShowChangeAvatarActionSheet == true) {
 			HubConstant.isShowChangeAvatarActionSheet = false;
-			activity.clickEditPublicAvatar(activity.getWindow().getDecorView());
+			activity.clickEditInfo(activity.getWindow().getDecorView());
 		}
 		activity.gamesAdapter.notifyDataSetChanged();
 		activity.friendsAdapter.notifyDataSetChanged();

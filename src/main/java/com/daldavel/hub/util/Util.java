@@ -86,6 +86,9 @@ public class Util {
 	}
 
 	public static Bitmap setRoundedCornerBitmap(Bitmap bitmap, float radius, int margin) {
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 

@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,13 +31,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
+import stubs.media.MediaProvider;
 
 // Job 5: my info's settings list and each account edit screen, saving through account_info_modify, and the public
 // avatar from the character list.
@@ -204,6 +213,49 @@ public class AccountEditTest {
 		String avatar = "callHubEventCallback(" + CSHubType.HubEventType.HubEventType_LoginAvatarDownload.ordinal() + ", [HubParamAvatar, ";
 		String uid = ", " + me.uid + ", 1, HubUserAvatarSize_100px], 5)";
 		assertTrue("engine: " + Engine.calls("callHubEventCallback"), Engine.calls("callHubEventCallback").stream().anyMatch(c -> c.startsWith(avatar) && c.endsWith(uid)));
+	}
+
+	// private picture → gallery: the picked photo, cropped, is sent as the private avatar and shown
+	@Test
+	public void privateAvatarFromGalleryReachesTheServer() {
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		shadowOf(settings.get().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png()));
+		cropAndSend(pickPrivate(1), new Intent().setData(photo));
+	}
+
+	// private picture → take a photo: the camera app writes the photo where it was told
+	@Test
+	public void privateAvatarFromCameraReachesTheServer() throws Exception {
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		Intent camera = pickPrivate(0);
+		try (OutputStream photo = main.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			photo.write(png());
+		}
+		cropAndSend(camera, null);
+	}
+
+	// the settings' private picture row, then this item of its menu: the app it starts
+	private Intent pickPrivate(int item) {
+		settings.get().findViewById(Resource.R("R.id.hub_edit_private_avatar")).performClick();
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
+		return shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+	}
+
+	// the app returns the photo, the crop returns: it reaches the server as the private avatar, and the app holds it
+	private void cropAndSend(Intent app, Intent result) {
+		ActivityMyInfoEdit s = settings.get();
+		shadowOf(s).receiveResult(app, Activity.RESULT_OK, result);
+		ShadowActivity.IntentForResult crop = shadowOf(s).getNextStartedActivityForResult();
+		assertEquals(ActivityMyInfoEdit.CODE_PRIVATE_AVATAR_CROP_FROM_CAMERA, crop.requestCode);
+		shadowOf(s).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		waitFor(() -> me.privAvatarImage != null && CSHubInternal.getInstance().getCurrentUser().bmp_privavatar != null);
+		assertEquals(me.privavatar, CSHubInternal.getInstance().getCurrentUser().privavatar);
+	}
+
+	private static byte[] png() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 
 	// the cell shows its character once the image arrived (not the loading image)

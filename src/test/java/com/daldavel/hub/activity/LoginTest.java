@@ -106,4 +106,18 @@ public class LoginTest {
 		assertFalse(CSHubInternal.getInstance().isUserLoggedIn());
 		assertNull(server.sessionKey(a.uid, "1"));
 	}
+
+	// my info for a user whose avatar can't be had: it opens, and once the profile is loaded shows its more-buttons
+	@Test
+	public void myInfoWithoutAvatarShowsMoreButtons() {
+		HubServer.Account a = server.addAccount("na@l.test", "naL", "right12");
+		a.pubavatar = "";
+		for (int i = 0; i < 4; i++) {
+			server.makeFriends(a.uid, server.addAccount("na" + i + "@l.test", "naL" + i, "right12").uid);
+			server.addUserGame(a.uid, server.addGame("na" + i, "Na" + i, false).gameindex);
+		}
+		loginOnPage(home, "na@l.test", "right12");
+		ActivityMyInfoEx info = awaitScreen(home, ActivityMyInfoEx.class);
+		waitFor(() -> info.gamesViewChanger.getDisplayedChild() == 3 && info.friendsViewChanger.getDisplayedChild() == 3);
+	}
 }

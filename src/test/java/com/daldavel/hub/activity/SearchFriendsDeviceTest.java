@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.daldavel.hub.activity.HubScreens.*;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.hub.HubServer;
+import stubs.media.DeviceProvider;
 
 // The address book screen (ActivitySearchFriendsDeviceEx). Nothing in the program starts it (the find-friends menu
 // lists only hub search, Facebook and e-mail invite), so the test opens it as the menu opens its entries.
@@ -72,7 +71,7 @@ public class SearchFriendsDeviceTest {
 	}
 
 	// the device's contacts provider, holding the contacts above: the contacts and their e-mail rows, no photos
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends DeviceProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
@@ -89,31 +88,6 @@ public class SearchFriendsDeviceTest {
 				return c;
 			}
 			return null;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 }

@@ -57,6 +57,7 @@ public class GameNetworkTest {
 		List<String> got = send(52, s, "nativeCallNetworkEvent");
 		assertTrue(got.toString(), got.contains("nativeSetPacketRecvCharResult(1)") && got.contains("nativeSetPacketMsgCheckVerisonBlNeedUpdate(0)"));
 		assertEquals("1.0", GameServer.last("VersionCheck").get("Version"));
+		assertEquals("1.02.00", GameServer.last("VersionCheck").get("BundleVersion"));
 
 		GameServer.version.put("Maintenance", 1);
 		assertTrue(send(52, s, "nativeCallNetworkEvent").contains("nativeSetPacketMsgCheckVerisonBlMaintenance(1)"));
@@ -296,10 +297,13 @@ public class GameNetworkTest {
 		send(57, new BuyBuilding(), "nativeCallproCloseOfferWall");
 	}
 
-	// Sends a request as the engine does and waits until the engine has received `until`; returns what it received.
+	// Sends a request as the engine does, from its own thread (no Looper), and waits until the engine has received
+	// `until`; returns what it received.
 	private List<String> send(int protocol, Send s, String until) throws InterruptedException {
 		Engine.clear();
-		WrapperUserDefined.request(protocol, s);
+		Thread engine = new Thread(() -> WrapperUserDefined.request(protocol, s));
+		engine.start();
+		engine.join();
 		waitFor(until, () -> !Engine.calls(until).isEmpty());
 		synchronized (Engine.class) {
 			return new ArrayList<String>(Engine.calls);

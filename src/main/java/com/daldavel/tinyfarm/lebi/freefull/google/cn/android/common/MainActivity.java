@@ -774,6 +774,7 @@ public void showInputControls(boolean show)
 	final FrameLayout layout = (FrameLayout)findViewById(R.id.hideDefaultInputContainer);
 	layout.setVisibility(show ? View.VISIBLE : View.GONE);
 	wrapperEventHandler.setShowInputControls(show);
+	WrapperJinterface.IsShowInputControls = show;
 
 	InputMethodManager IMM = (InputMethodManager) mainactivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 

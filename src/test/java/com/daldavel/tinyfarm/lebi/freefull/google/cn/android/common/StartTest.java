@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
 import com.daldavel.hub.activity.HubConstant;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.engine.Engine;
@@ -119,10 +122,18 @@ public class StartTest {
 	// ends the process after 450 ms (refused here, so the test JVM lives on)
 	@Test
 	public void pauseResumeAndDestroy() throws Exception {
+		// the engine's input box is up: the keyboard goes with the pause and comes back after the resume
+		activity.showInputControls(true);
+		ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE));
 		controller.pause();
 		waitFor("nativePause", 1);
+		assertFalse(keyboard.isSoftInputVisible());
 		controller.resume();
 		waitFor("nativeResumeClet", 1);
+		for (int i = 0; i < 40 && !keyboard.isSoftInputVisible(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(keyboard.isSoftInputVisible());
 		assertFalse(Engine.calls("nativeCheckQueueEvent").isEmpty());
 		assertEquals(1, Engine.calls("nativeResume").size());
 		for (int i = 0; i < 100 && renderer.getRendererState() != WrapperRenderer.STATE_RESUME; i++) {
