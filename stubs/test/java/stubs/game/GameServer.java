@@ -104,8 +104,6 @@ public class GameServer {
 		return p;
 	}
 
-	public static synchronized Player player(int userNo) { return players.get(userNo); }
-
 	/** The player requests without a session cookie act for (the last one logged in). */
 	public static synchronized Player me() { return current; }
 

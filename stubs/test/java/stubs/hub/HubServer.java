@@ -1234,10 +1234,4 @@ public class HubServer {
 	public static String md5Form(String plain) {
 		return Util.getSecretCode(Util.getMD5Hash(plain.getBytes(StandardCharsets.UTF_8)));
 	}
-
-	public static void main(String[] args) throws Exception {
-		HubServer s = start();
-		System.out.println(s.baseUrl() + " " + s.extBaseUrl());
-		Thread.currentThread().join();
-	}
 }

@@ -99,6 +99,26 @@ public final class HubScreens {
 		return main;
 	}
 
+	// the API tests' start: the hub as the engine starts it, no one logged in, nothing pending, the engine's record
+	// empty; returns a tag for this test's names
+	public static String startClean() throws InterruptedException {
+		stopLoaders();
+		drain();
+		startLoggedOut();
+		drain();
+		Engine.clear();
+		return Long.toString(System.nanoTime(), 36);
+	}
+
+	// the screen tests' start: the Home tab of a hub that the engine has just started, nothing pending
+	public static TabGroupActivity startHome() throws InterruptedException {
+		reset();
+		TabGroupActivity home = (TabGroupActivity) startTab(showMain(startHub()));
+		drain();
+		Engine.clear();
+		return home;
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

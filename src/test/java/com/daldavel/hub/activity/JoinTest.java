@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.engine.Engine;
 import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
@@ -43,12 +42,9 @@ public class JoinTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		reset();
-		main = startHub();
-		tabs = showMain(main);
-		home = (TabGroupActivity) startTab(tabs);
-		drain();
-		Engine.clear();
+		home = startHome();
+		tabs = (TabController) home.getParent();
+		main = (MainActivity) CSHubInternal.getInstance().getMainActivity();
 	}
 
 	@Test

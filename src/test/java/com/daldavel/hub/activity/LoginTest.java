@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.daldavel.hub.api.resource.LocalStorage;
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.CSHubInternal;
-import com.daldavel.tinyfarm.lebi.freefull.google.cn.android.common.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,17 +30,12 @@ import stubs.hub.ShadowTabGroup;
 @Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
 public class LoginTest {
 	HubServer server;
-	MainActivity main;
 	TabGroupActivity home;
 
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		reset();
-		main = startHub();
-		home = (TabGroupActivity) startTab(showMain(main));
-		drain();
-		Engine.clear();
+		home = startHome();
 	}
 
 	@Test

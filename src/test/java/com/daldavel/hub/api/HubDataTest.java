@@ -38,11 +38,9 @@ public class HubDataTest {
 	String tag;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		server = HubServer.shared();
-		startLoggedOut();
-		Engine.clear();
-		tag = Long.toString(System.nanoTime(), 36);
+		tag = startClean();
 	}
 
 	@Test

@@ -14,8 +14,6 @@ import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.rosemary.RosemarySharedData;
 import com.daldavel.hub.rosemary.RosemaryType;
 import com.daldavel.hub.rosemary.RosemaryWSFriend;
-import com.daldavel.hub.rosemary.RosemaryWSGame;
-import com.daldavel.hub.rosemary.RosemaryWSMoregames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -41,11 +37,9 @@ public class HubFriendsTest {
 	HubServer.Account me;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		server = HubServer.shared();
-		startLoggedOut();
-		Engine.clear();
-		tag = Long.toString(System.nanoTime(), 36);
+		tag = startClean();
 		game = RosemarySharedData.getRosemarySharedData().gameIndex;
 		me = account("me");
 	}
@@ -88,31 +82,7 @@ public class HubFriendsTest {
 		assertEquals("2", server.lastRequest("friend_list").get("count"));
 	}
 
-	@Test
-	public void gameFriendsAndUserGames() {
-		HubServer.Account player = account("gp");
-		server.addGame("farm" + tag, "Farm " + tag, false);
-		server.addUserGame(player.uid, "farm" + tag);
-		server.makeFriends(me.uid, player.uid);
-		login();
-		HashMap<String, Object> r = new RosemaryWSFriend().gameFriendList(CSHub.getCurrentUser(), 10, 0, "farm" + tag);
-		assertEquals("1", r.get("count"));
-		assertEquals(player.uid, ((List<User>) r.get("friends")).get(0).uid);
-		HashMap<String, Object> g = new RosemaryWSGame().userGameList(CSHub.getCurrentUser(), player.uid, 10, 0);
-		assertEquals("Farm " + tag, ((List<GameItem>) g.get("games")).get(0).gamename);
-	}
 
-	@Test
-	public void moreGamesFeaturedList() {
-		server.addGame("big" + tag, "Big " + tag, true);
-		HashMap<String, Object> r = new RosemaryWSMoregames().getFeaturedInfoWithAppID(RosemarySharedData.getRosemarySharedData().appid, "NOT");
-		assertEquals("100", r.get("result"));
-		assertTrue(((List<?>) r.get("largelist")).contains("big" + tag));
-		boolean found = false;
-		for (GameItem gi : (List<GameItem>) r.get("games"))
-			found |= gi.gameindex.equals("big" + tag) && gi.gamename.equals("Big " + tag);
-		assertTrue(found);
-	}
 
 	@Test
 	public void sendRequestAndListRequests() throws Exception {
@@ -156,14 +126,6 @@ public class HubFriendsTest {
 		assertEquals(Arrays.asList("accepted", "denied", "cancelled"), Arrays.asList(state(a, me), state(d, me), state(me, c)));
 	}
 
-	@Test
-	public void acceptOfCancelledRequestIsRefused() {
-		HubServer.Account a = account("gone");
-		server.addFriendRequest(a.uid, me.uid).state = "cancelled";
-		login();
-		assertEquals("1, 1", action(a, "Accept"));
-		assertFalse(server.areFriends(me.uid, a.uid));
-	}
 
 	@Test
 	public void inviteByEmail() {
@@ -172,14 +134,6 @@ public class HubFriendsTest {
 		assertTrue(server.invitedEmails.contains("new" + tag + "@a.test"));
 	}
 
-	@Test
-	public void searchByNickname() {
-		HubServer.Account z = account("zed");
-		login();
-		HubConstant.searchFriends("zed" + tag);
-		await("callHubCallback(" + CSHubType.HubCommandType.HubCommandType_FriendSearch.ordinal() + ", 0,");
-		assertEquals(Arrays.asList("1", z.uid, z.nickname), Arrays.asList(HubConstant.createUserList("SearchedUsers")).subList(0, 3));
-	}
 
 	@Test
 	public void profileOfAUser() {

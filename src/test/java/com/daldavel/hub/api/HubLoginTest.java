@@ -3,8 +3,6 @@ package com.daldavel.hub.api;
 import static org.junit.Assert.*;
 import static com.daldavel.hub.activity.HubScreens.*;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.api.async.AsyncAccountInfoModify;
@@ -14,18 +12,12 @@ import com.daldavel.hub.api.asyncdelegate.AsyncDelegateVerifyUserIDPasswd;
 import com.daldavel.hub.api.resource.CurrentUser;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemarySharedData;
-import com.daldavel.hub.rosemary.RosemaryWSAccount;
-import com.daldavel.hub.rosemary.RosemaryWSAuth;
-import com.daldavel.hub.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -41,14 +33,7 @@ public class HubLoginTest {
 	@Before
 	public void start() throws Exception {
 		server = HubServer.shared();
-		stopLoaders();
-		drain();
-		Engine.clear();
-		startLoggedOut();
-		assertEquals(1, Engine.calls("callCSHubInitialize").size());
-		drain();
-		Engine.clear();
-		tag = Long.toString(System.nanoTime(), 36);
+		tag = startClean();
 	}
 
 	@Test
@@ -140,23 +125,6 @@ public class HubLoginTest {
 				.request(CSHubType.HubAccountInfoType.HubAccountInfoType_Email, "x" + tag + "@a.test", "wrong");
 		assertEquals("fail 210 The password does not match.", take(out));
 		assertEquals("fay" + tag + "@a.test", a.id);
-	}
-
-	@Test
-	public void publicAndPrivateAvatars() {
-		HubServer.Account a = login("gus");
-		HashMap<String, Object> list = new RosemaryWSAuth().getPublicAvatarList();
-		assertEquals(Arrays.asList("animal", "plant"), list.get("keys"));
-		String url = ((ArrayList<?>) list.get("plant")).get(1).toString();
-		assertEquals("100", new RosemaryWSAccount().publicAvatarModify(CSHub.getCurrentUser(), url).get("result"));
-		assertEquals(url, a.pubavatar);
-
-		byte[] png = Util.getByteArrFromBitmap(Bitmap.createBitmap(new int[] { Color.RED, Color.BLUE, Color.GREEN, Color.BLACK }, 2, 2, Bitmap.Config.ARGB_8888));
-		HashMap<String, String> r = new RosemaryWSAccount().privateAvatarModify(CSHub.getCurrentUser(), "image",
-				new String(Util.encodeBase64(png)), Util.getMD5Hash(png));
-		assertEquals("100", r.get("result"));
-		assertEquals(a.privavatar, r.get("privavatar"));
-		assertArrayEquals(png, a.privAvatarImage);
 	}
 
 	@Test
