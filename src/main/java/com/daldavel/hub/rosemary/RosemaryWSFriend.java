@@ -778,9 +778,6 @@ public class RosemaryWSFriend {
 								else if (Tname.equals("resultmsg")) {
 									ret.put(Tname, xpp.getText());
 								}
-								else if (Tname.equals("errorcode") || Tname.equals("errormsg")) {
-									ret.put(Tname, xpp.getText());
-								}
 								else if (xpp.getDepth() == 2) {
 									
 									if (Tname.equals("opponentuid")) {
@@ -813,6 +810,9 @@ public class RosemaryWSFriend {
 									else if (Tname.equals("bloodtype")) {
 										ret.put(Tname, xpp.getText());
 									} 
+									else if (Tname.equals("errorcode") || Tname.equals("errormsg")) {
+										ret.put(Tname, xpp.getText());
+									}
 								}else if (xpp.getDepth() == 4) {
 									if (Tname.equals("nickname")) {
 										friend.nickname = xpp.getText();
