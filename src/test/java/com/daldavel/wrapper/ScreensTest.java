@@ -222,7 +222,10 @@ public class ScreensTest {
 				renderer.onSurfaceCreated(null, null);
 			}
 		});
-		awaitEngine("nativePreInit(" + activity.getResources().getDisplayMetrics().widthPixels + ", " + activity.getResources().getDisplayMetrics().heightPixels + ")");
+		String screen = activity.getResources().getDisplayMetrics().widthPixels + ", " + activity.getResources().getDisplayMetrics().heightPixels;
+		awaitEngine("nativePreInit(" + screen + ")");
+		// the GL view fills the screen the engine is given: no title bar above it
+		assertEquals(screen, activity.wrapperView.getWidth() + ", " + activity.wrapperView.getHeight());
 		// the engine's clock: wall time plus the time zone offset
 		final long now = ShadowSystem.currentTimeMillis() + TimeZone.getDefault().getRawOffset();
 		activity.wrapperView.queueEvent(new Runnable() {
