@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
+import android.widget.TextView;
 
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.ui.Dashboard;
@@ -207,18 +210,18 @@ public class TabController extends ActivityGroup {
         
         //Home
 		Intent intent = new Intent().setClass(this, ActivityGroupHome.class);
-        TabSpec spec = tabHost.newTabSpec(ActivityGroupHome.class.getSimpleName()).setIndicator(new TabIndicatorView(this, Resource.R("R.drawable.hub_tab_home"), 0)).setContent(intent);
+        TabSpec spec = tabHost.newTabSpec(ActivityGroupHome.class.getSimpleName()).setIndicator(new TabIndicatorView(this, Resource.R("R.drawable.hub_tab_home"), 0, "Home")).setContent(intent);
         tabHost.addTab(spec);
         
         //Friends
 		intent = new Intent().setClass(this, ActivityGroupFriends.class);
-        spec = tabHost.newTabSpec(ActivityGroupFriends.class.getSimpleName()).setIndicator(new TabIndicatorView(this, Resource.R("R.drawable.hub_tab_friends"), 1)).setContent(intent);
+        spec = tabHost.newTabSpec(ActivityGroupFriends.class.getSimpleName()).setIndicator(new TabIndicatorView(this, Resource.R("R.drawable.hub_tab_friends"), 1, "Friends")).setContent(intent);
         tabHost.addTab(spec);
         
 		if (showGamesTab) {
 			//Games
 			intent = new Intent().setClass(this, ActivityGroupGames.class);
-	        spec = tabHost.newTabSpec(ActivityGroupGames.class.getSimpleName()).setIndicator(new TabIndicatorView(this, Resource.R("R.drawable.hub_tab_games"), 2)).setContent(intent);
+	        spec = tabHost.newTabSpec(ActivityGroupGames.class.getSimpleName()).setIndicator(new TabIndicatorView(this, Resource.R("R.drawable.hub_tab_games"), 2, "Games")).setContent(intent);
 	        tabHost.addTab(spec);
 		}
 		
@@ -231,7 +234,7 @@ public class TabController extends ActivityGroup {
 		private ImageView icon;
 		final TabController controller = TabController.this;
 		
-		public TabIndicatorView(Context context, int resId, int tabIdx) {
+		public TabIndicatorView(Context context, int resId, int tabIdx, String title) {
 			super(context);
 
 			icon = new ImageView(context);
@@ -250,6 +253,15 @@ public class TabController extends ActivityGroup {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)icon.getLayoutParams();
 			params.addRule(RelativeLayout.CENTER_VERTICAL);
 			icon.setLayoutParams(params);
+			
+			// the tab's word, over its icon
+			TextView label = new TextView(context);
+			label.setText(title);
+			label.setTextColor(Color.WHITE);
+			label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+			label.setGravity(Gravity.CENTER);
+			label.setPadding(0, padding, 0, 0);
+			addView(label, new RelativeLayout.LayoutParams(params));
 			
 			setOnTouchListener(new TabItemTouchListener(this, tabIdx));
 		}

@@ -7,7 +7,11 @@ import static com.daldavel.hub.activity.HubScreens.*;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.api.ui.Dashboard;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubs.engine.Engine;
 import stubs.hub.HubServer;
@@ -63,6 +69,22 @@ public class DashboardTest {
 		screen(startTab(showMain(main))).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(Dashboard.isOpen());
 		await("callHubEventCallback(12, ");
+	}
+
+	// each tab shows its word over its image, whose look tells the open tab from the others
+	@Test
+	public void tabsShowTheirWordOverAnImageOfTwoStates() {
+		TabController tabs = showMain(main);
+		for (String word : new String[] { "Home", "Friends", "Games" }) {
+			ArrayList<View> found = new ArrayList<View>();
+			tabs.tabHost.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+			View tab = (View) found.stream().filter(v -> v.getParent() instanceof TabController.TabIndicatorView).findFirst().get().getParent();
+			Drawable icon = ((ImageView) ((ViewGroup) tab).getChildAt(0)).getDrawable();
+			icon.setState(new int[0]);
+			Drawable shut = icon.getCurrent();
+			icon.setState(new int[] { android.R.attr.state_selected });
+			assertNotSame(shut, icon.getCurrent());
+		}
 	}
 
 	@Test
