@@ -241,6 +241,9 @@ public class ADManager extends AppStateAdapter implements Modulable, Constants, 
 
     private void setBannerSize() {
         if (!this.isSetDisplay) {
+            if (this.densityLCD == 0.0f) {
+                this.densityLCD = this.activity.getResources().getDisplayMetrics().density;
+            }
             this.adBannerWidth = (int) (320.0f * this.densityLCD);
             this.adBannerHeight = (int) (50.0f * this.densityLCD);
             this.adRectWidth = (int) (300.0f * this.densityLCD);
