@@ -912,7 +912,7 @@ public class MopubManager implements OnAdWillLoadListener, OnAdLoadedListener, O
     		this.viewId = viewId;
     		setOnClickListener(this);
     		setRandom();
-    		if (list != null) {
+    		if (list != null && !list.isEmpty()) {
     			super.setImageDrawable(list.getImage(index));
     			super.setScaleType(ScaleType.FIT_XY);
     		}
@@ -922,7 +922,7 @@ public class MopubManager implements OnAdWillLoadListener, OnAdLoadedListener, O
     	}
     	
     	private void setRandom() {
-    		if (list != null) {
+    		if (list != null && !list.isEmpty()) {
     			int temp;
     			for (int i = 0; i < 10; i++) {
     				if (index != (temp = RandomInt.get(list.size()))) {
@@ -952,6 +952,9 @@ public class MopubManager implements OnAdWillLoadListener, OnAdLoadedListener, O
 			}
 			
 			OnViewClick(viewId);
+			if (list == null || list.isEmpty()) {
+				return;
+			}
 			
 			isADClick = true;
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(list.getUrl(index)));
