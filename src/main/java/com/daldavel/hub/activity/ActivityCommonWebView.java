@@ -20,6 +20,7 @@ import com.daldavel.hub.util.Util;
 public class ActivityCommonWebView extends Activity {
 		
 	private WebView webView;
+	private String startHost;
 	ProgressBar progressBar;
 		
 	@Override
@@ -41,6 +42,7 @@ public class ActivityCommonWebView extends Activity {
 
 		String title = getIntent().getCharSequenceExtra("title").toString(); 
 		final String url = getIntent().getCharSequenceExtra("url").toString();
+		startHost = Uri.parse(url).getHost();
 		
 		titleBar.setText(title);
 		
@@ -79,7 +81,7 @@ public class ActivityCommonWebView extends Activity {
 		webSettings.setPluginsEnabled(true);
 		
 		// 5.8
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		
 		// 5.9 
 		webSettings.setSupportMultipleWindows(true);
@@ -125,8 +127,9 @@ public class ActivityCommonWebView extends Activity {
 			} else {
 				onBackPressed();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -191,6 +194,11 @@ public class ActivityCommonWebView extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			CSHubInternal.log("mj", "WebViewClient shouldOverrideUrlLoading : " + url);
+			Uri target = Uri.parse(url);
+			if (startHost != null && !startHost.equals(target.getHost())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, target));
+				return true;
+			}
 		
 			
 			view.loadUrl(url);
