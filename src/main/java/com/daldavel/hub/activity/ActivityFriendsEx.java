@@ -276,6 +276,8 @@ public class ActivityFriendsEx extends HubActivity {
 			CSHubInternal hubInternal = CSHubInternal.getInstance();
 			Dashboard.startSearchFriendsPage(hubInternal.getMainActivity());
 
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
