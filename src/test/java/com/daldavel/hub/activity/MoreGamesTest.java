@@ -1,11 +1,13 @@
 package com.daldavel.hub.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.daldavel.hub.activity.HubScreens.*;
 
 import android.app.ActivityGroup;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -50,6 +52,8 @@ public class MoreGamesTest {
 		assertTrue(names(games).contains(tag + " Free"));
 		assertTrue(galleryIndexes(games).contains(tag + "free"));
 		assertTrue(games.listAdapter.listData.get(0).iconUrl.startsWith(hub.baseUrl()));
+		// keys other than back, such as volume, are handed on
+		assertFalse(games.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
 		games.findViewById(Resource.R("R.id.button_Paid")).performClick();
 		assertTrue(names(games).contains(tag + " Paid"));
