@@ -84,13 +84,13 @@ public class ActivityJoinAdditional extends HubActivity
 				}
 				else
 				{
-					if(result.get("result").equals("200")) // Secondary 인증키 만료
+					if("200".equals(result.get("result"))) // Secondary 인증키 만료
 					{
 						throw (new HubException("200", "Error"));
 					}
 					else
 					{
-						if(result.get("result").equals("100")) 
+						if("100".equals(result.get("result"))) 
 						{
 							retVal[0] = "00000";
 							retVal[1] = "00000";
