@@ -239,11 +239,13 @@ public class ActivityMyInfoEdit extends Activity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
+        bundle.putParcelable("mImageCaptureUri", mImageCaptureUri);
     }
 
 
@@ -439,6 +441,7 @@ public class ActivityMyInfoEdit extends Activity {
         CSHubInternal.log("mj", "ActivityMyInfoEdit resultCode : " + resultCode);
         if (resultCode != RESULT_OK) {
             CSHubInternal.log("mj", "ActivityMyInfoEdit resultCode : " + resultCode);
+            return;
         }
 
         switch (requestCode) {

@@ -231,6 +231,8 @@ public class AccountEditTest {
 		try (OutputStream photo = main.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
 			photo.write(png());
 		}
+		// the settings screen is made anew while the camera app is in front
+		settings.recreate();
 		cropAndSend(camera, null);
 	}
 
