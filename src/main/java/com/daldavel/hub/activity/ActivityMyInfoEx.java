@@ -277,8 +277,9 @@ public class ActivityMyInfoEx extends HubActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private class MyInfoPagerAdapter extends PagerAdapter {
