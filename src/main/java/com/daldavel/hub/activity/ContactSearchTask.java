@@ -59,22 +59,28 @@ class ContactSearchTask implements Runnable {
                     }
                 }
             }
-            for (int i = 0; i < searchList.size(); i++) {
-                if (searchList.get(i).status.equals("none"))
-                    activity.requestAdapter.add(searchList.get(i),
-                            FriendRequestListViewAdapter.STATE_REQUEST);
-                else if (searchList.get(i).status.equals("added"))
-                    activity.requestAdapter.add(searchList.get(i),
-                            FriendRequestListViewAdapter.STATE_ADDED);
-                else if (searchList.get(i).status.equals("request"))
-                    activity.requestAdapter.add(searchList.get(i),
-                            FriendRequestListViewAdapter.STATE_CANCEL);
-                else if (searchList.get(i).status.equals("requested"))
-                    activity.requestAdapter.add(searchList.get(i),
-                            FriendRequestListViewAdapter.STATE_DENY_ACCEPT);
+            final ArrayList<User> registeredList = searchList;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < registeredList.size(); i++) {
+                        if (registeredList.get(i).status.equals("none"))
+                            activity.requestAdapter.add(registeredList.get(i),
+                                    FriendRequestListViewAdapter.STATE_REQUEST);
+                        else if (registeredList.get(i).status.equals("added"))
+                            activity.requestAdapter.add(registeredList.get(i),
+                                    FriendRequestListViewAdapter.STATE_ADDED);
+                        else if (registeredList.get(i).status.equals("request"))
+                            activity.requestAdapter.add(registeredList.get(i),
+                                    FriendRequestListViewAdapter.STATE_CANCEL);
+                        else if (registeredList.get(i).status.equals("requested"))
+                            activity.requestAdapter.add(registeredList.get(i),
+                                    FriendRequestListViewAdapter.STATE_DENY_ACCEPT);
 
-                activity.memberListView.getLayoutParams().height += ActivitySearchFriendsDevice.cellHeight;
-            }
+                        activity.memberListView.getLayoutParams().height += ActivitySearchFriendsDevice.cellHeight;
+                    }
+                }
+            });
             // unregistered
             activity.runOnUiThread(new UpdateContactListTask(this, contacts));
         } else {
