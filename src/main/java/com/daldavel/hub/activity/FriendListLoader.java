@@ -18,8 +18,8 @@ class FriendListLoader implements Runnable {
     public void run() {
         CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
         HashMap friendList = (new RosemaryWSFriend()).friendList(currentUser, currentUser.uid, ActivityFriends.numOfLoad, 0, "both");
-        int game_friends_count = Integer.valueOf((String) friendList.get("game_friends_count"));
-        int other_friends_count = Integer.valueOf((String) friendList.get("other_friends_count"));
+        int game_friends_count = friendList.get("game_friends_count") == null ? 0 : Integer.valueOf((String) friendList.get("game_friends_count"));
+        int other_friends_count = friendList.get("other_friends_count") == null ? 0 : Integer.valueOf((String) friendList.get("other_friends_count"));
         ArrayList list = (ArrayList) friendList.get("friends");
         for (int i = 0; i < list.size(); i++) {
             if (((User) list.get(i)).friendtype.equals("game_friends")) {
