@@ -36,6 +36,8 @@ class FriendListUpdateRunnable implements Runnable
 		} 
 		catch (JSONException e) 
 		{
+			UIAssistance.dismissProgressDialog();
+			return;
 		}
 
 		this.parent.listener.searchActivity.requestAdapter.loadNextPage();
