@@ -161,25 +161,30 @@ public class FriendRequestListViewAdapter extends BaseAdapter {
 
 		// Add tag in order to recognize specific cell's data.
 		View btrReq = convertView.findViewById(Resource.R("R.id.btn_deny"));	
-		btrReq.setFocusable(true);
-		if (btrReq != null)
+		if (btrReq != null) {
+			btrReq.setFocusable(true);
 			btrReq.setTag(position);
+		}
 		btrReq = convertView.findViewById(Resource.R("R.id.btn_accept"));
-		btrReq.setFocusable(true);
-		if (btrReq != null)
+		if (btrReq != null) {
+			btrReq.setFocusable(true);
 			btrReq.setTag(position);
+		}
 		btrReq = convertView.findViewById(Resource.R("R.id.btn_request"));
-		btrReq.setFocusable(true);
-		if (btrReq != null)
+		if (btrReq != null) {
+			btrReq.setFocusable(true);
 			btrReq.setTag(position);
+		}
 		btrReq = convertView.findViewById(Resource.R("R.id.btn_cancel"));
-		btrReq.setFocusable(true);
-		if (btrReq != null)
+		if (btrReq != null) {
+			btrReq.setFocusable(true);
 			btrReq.setTag(position);
+		}
 		btrReq = convertView.findViewById(Resource.R("R.id.btn_invite"));
-		btrReq.setFocusable(true);
-		if (btrReq != null)
+		if (btrReq != null) {
+			btrReq.setFocusable(true);
 			btrReq.setTag(position);
+		}
 		
 		holder.nameView.setText(getItem(position).nickname);
 		holder.commentView.setText(getItem(position).comment);
@@ -228,6 +233,7 @@ public class FriendRequestListViewAdapter extends BaseAdapter {
 	
 	public void set(ArrayList<User> users) {
 		this.users = users;
+		states.clear();
 		
 		for (int i=0; i<users.size(); i++) {
 			states.add(defaultState);
