@@ -28,13 +28,18 @@ class FriendRequestTask implements Runnable {
      	RosemaryWSFriend rosemary = new RosemaryWSFriend();
      	HashMap<String, String> responseData = null;
 
-    	User requestuser = friends.hub_lv_friend_request_to_me_adapter.getItem(position);
+    	final User requestuser = friends.hub_lv_friend_request_to_me_adapter.getItem(position);
     	responseData = rosemary.friendRequest(user, requestuser.uid, RosemaryType.RequestFrom.getEnum(requestuser.requestfrom));
 
     	if ((responseData.containsKey("result") && responseData.get("result").equals("100"))) {
     		friends.runOnUiThread(new CancelStateUpdater(this, position));
     	} else if (responseData.containsKey("result") && responseData.get("result").equals("300")) {
-    		friends.hub_lv_friend_game_adapter.add(0, requestuser);
+    		friends.runOnUiThread(new Runnable() {
+    			@Override
+    			public void run() {
+    				friends.hub_lv_friend_game_adapter.add(0, requestuser);
+    			}
+    		});
     		friends.runOnUiThread(new AddedStateUpdater(this, position));
     	} else {
     		result = false;
