@@ -13,6 +13,7 @@ class GameOfMineScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem+visibleItemCount == totalItemCount
                 && !activity.loading) {
             synchronized(activity.refreshTask){
+                activity.loading = true;
                 Thread resumeThread = new Thread(activity.refreshTask);
                 resumeThread.start();
             }
