@@ -28,6 +28,9 @@ public class MoreGamesGallery extends Gallery {
 
     public void destroy() {
         this.mContext = null;
+        if (this.rollingHandler != null) {
+            this.rollingHandler.removeMessages(0);
+        }
         this.rollingHandler = null;
         Util.recursiveRecycle(this);
     }
