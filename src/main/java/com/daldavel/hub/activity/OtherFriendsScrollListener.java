@@ -15,6 +15,7 @@ class OtherFriendsScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem+visibleItemCount == totalItemCount
                 && !activity.requestsRefreshing) {
             synchronized(CSHubInternal.getInstance().getCurrentUser()){
+                activity.requestsRefreshing = true;
                 Thread requestsLoader = new Thread(activity.refreshRequestsTask);
                 requestsLoader.start();
             }
