@@ -22,6 +22,7 @@ import android.widget.AbsListView;
                 // if the activity is not loading, start loader thread now.
                 if (!activity.loading) {
                     synchronized (activity.refreshTask) {
+                        activity.loading = true;
                         Thread thread = new Thread(activity.refreshTask);
                         thread.start();
                     }
