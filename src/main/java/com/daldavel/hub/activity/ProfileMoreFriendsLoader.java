@@ -23,10 +23,7 @@ class ProfileMoreFriendsLoader implements Runnable {
                 RosemaryWSFriend friend = new RosemaryWSFriend();
                 HashMap hash = friend.friendList(currentUser, activity.userId, 10, activity.friendsAdapter.listData.size(), "all");
 
-                ArrayList frineds = (ArrayList)hash.get("friends");
-                for (int i=0; i<frineds.size(); i++) {
-                    activity.friendsAdapter.listData.add((User)frineds.get(i));
-                }
+                final ArrayList frineds = (ArrayList)hash.get("friends");
                 if(frineds.size() == 0) {
                     activity.runOnUiThread(new ProfileMoreFriendsEmptyUpdater(this));
                     return;
@@ -34,6 +31,13 @@ class ProfileMoreFriendsLoader implements Runnable {
                 else
                 {
                     try{
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                for (int i=0; i<frineds.size(); i++) {
+                                    activity.friendsAdapter.listData.add((User)frineds.get(i));
+                                }
+                            }
+                        });
                         activity.runOnUiThread(activity.updateRunnable);
                     }catch(NullPointerException e){
                         activity.finish();
