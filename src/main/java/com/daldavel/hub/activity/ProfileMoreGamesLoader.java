@@ -23,10 +23,7 @@ class ProfileMoreGamesLoader implements Runnable {
                 RosemaryWSGame gametool = new RosemaryWSGame();
                 HashMap result = gametool.userGameList(currentUser, activity.userId, 10, activity.gamesAdapter.listData.size());
 
-                ArrayList friendGames = (ArrayList)result.get("games");
-                for (int i=0; i<friendGames.size(); i++) {
-                    activity.gamesAdapter.listData.add((GameItem)friendGames.get(i));
-                }
+                final ArrayList friendGames = (ArrayList)result.get("games");
                 if(friendGames.size() == 0) {
                     activity.runOnUiThread(new ProfileMoreGamesEmptyUpdater(this));
                     return;
@@ -34,6 +31,13 @@ class ProfileMoreGamesLoader implements Runnable {
                 else
                 {
                     try{
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                for (int i=0; i<friendGames.size(); i++) {
+                                    activity.gamesAdapter.listData.add((GameItem)friendGames.get(i));
+                                }
+                            }
+                        });
                         activity.runOnUiThread(activity.updateRunnable);
                     }catch(NullPointerException e){
                         activity.finish();
@@ -41,7 +45,7 @@ class ProfileMoreGamesLoader implements Runnable {
                 }
             }
         }catch(NullPointerException e){
-            
+            activity.loadingMore = false;
         }
         
     }
