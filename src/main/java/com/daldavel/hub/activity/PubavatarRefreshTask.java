@@ -1,6 +1,5 @@
 package com.daldavel.hub.activity;
 
-import com.daldavel.hub.internal.CSHubInternal;
 
 class PubavatarRefreshTask implements Runnable
 {
@@ -12,6 +11,6 @@ class PubavatarRefreshTask implements Runnable
 	
 	@Override
 	public void run() {
-		CSHubInternal.getInstance().getMainHandler().post(new PubavatarLoader(this));
+		new PubavatarLoader(this).run();
 	}
 }
