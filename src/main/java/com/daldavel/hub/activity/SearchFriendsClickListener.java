@@ -1,6 +1,5 @@
 package com.daldavel.hub.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.daldavel.hub.api.ui.Dashboard;
@@ -17,7 +16,5 @@ class SearchFriendsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CSHubInternal.log("dev", "되네");
         Dashboard.startSearchFriendsPage(this.activity.getActivity());
-        Intent i = new Intent(this.activity.getActivity(), ActivityJoin.class);
-        this.activity.startActivity(i);
     }
 }
