@@ -176,6 +176,7 @@ public class TabController extends ActivityGroup {
 			setContentView(Resource.R(CSHubInternal.getInstance().getMainActivity().getPackageName(), "layout", "hub_tab_controller"));
 		} catch (NullPointerException npe) {
 			finish();
+			return;
 		}
 		localActivityManager = getLocalActivityManager();
 		tabHost = (TabHost) findViewById(Resource.R("R.id.hubTabHost"));
@@ -278,6 +279,10 @@ public class TabController extends ActivityGroup {
     	CSHubInternal.log("hub", "onDestroy " + getClass().getSimpleName());
     	
     	super.onDestroy();
+    	
+    	if (tabHost == null) {
+    		return;
+    	}
     	
     	tabHost.setOnTabChangedListener(null);
     	
