@@ -173,6 +173,9 @@ public class User implements Parcelable, Cloneable {
 	public String getURLPubAvatar50PX() {
 		int index = -1;
 		index = pubavatar.lastIndexOf(".");
+		if (index < 0) {
+			return pubavatar;
+		}
 		String fileNameFront = pubavatar.substring(0, index);
 		String fileNameEnd = pubavatar.substring(index + 1, pubavatar.length());
 		String fileNameRearFront = fileNameFront.substring(0,
@@ -200,6 +203,7 @@ public class User implements Parcelable, Cloneable {
 			url = new StringBuilder(fileNameRearFront).append(".")
 					.append(fileNameEnd).toString();
 		} catch (NullPointerException e) {
+		} catch (IndexOutOfBoundsException e) {
 		}
 		return url;
 	}
