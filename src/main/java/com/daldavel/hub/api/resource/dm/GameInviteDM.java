@@ -16,7 +16,7 @@ public class GameInviteDM {
 		inviteiconurl = "";
 		invitemsg = "";
 		try {
-			invitevar = new JSONObject("");	
+			invitevar = new JSONObject();	
 		}catch (Exception e) {
 			
 		}
