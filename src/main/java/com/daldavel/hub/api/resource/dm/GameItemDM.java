@@ -22,7 +22,7 @@ public class GameItemDM {
 		paidItem = false;
 		itemimgurl = "";
 		try {
-			itemvar = new JSONObject("");
+			itemvar = new JSONObject();
 		} catch (Exception e) {
 		}
 		
