@@ -144,7 +144,8 @@ public class ImageLoader {
 										+ requestQueue.requests.size());
 
 						Bitmap bmp = loadBitmap(loadRequest.url);
-						bitmapCache.put(loadRequest.url, bmp);
+						if (bmp != null)
+							bitmapCache.put(loadRequest.url, bmp);
 						// draw only if the view still waits for this url
 						if (((String) loadRequest.view.getTag())
 								.equals(loadRequest.url)) {
@@ -183,7 +184,8 @@ public class ImageLoader {
 				}
 
 				Bitmap bmp = loadBitmap(loadRequest.url);
-				bitmapCache.put(loadRequest.url, bmp);
+				if (bmp != null)
+					bitmapCache.put(loadRequest.url, bmp);
 				// draw only if the view still waits for this url
 				if (((String) loadRequest.view.getTag()).equals(loadRequest.url)) {
 					ImageDisplayer bd = new ImageDisplayer(bmp, loadRequest.view);
@@ -273,7 +275,7 @@ public class ImageLoader {
 			CSHubInternal.log("mj", "12-07 18:33:52.195: WARN/System.err(16279): java.io.IOException: BufferedInputStream is closed with"
 							+ url);
 
-			return defaultBitmap;
+			return null;
 
 		} catch (NullPointerException e) {
 			return defaultBitmap;
@@ -309,6 +311,9 @@ public class ImageLoader {
 		}
 
 		try {
+			if (loaderThread.getState() == Thread.State.TERMINATED) {
+				loaderThread = new ImageLoaderThread();
+			}
 			if (loaderThread.getState() == Thread.State.NEW) {
 				loaderThread.start();
 			}
