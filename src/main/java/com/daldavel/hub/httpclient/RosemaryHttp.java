@@ -77,7 +77,7 @@ public class RosemaryHttp {
 		try {
 			SSLContext c = SSLContext.getInstance("TLS");
 			c.init(null, m, new SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(c.getSocketFactory());
+			((HttpsURLConnection) connection).setSSLSocketFactory(c.getSocketFactory());
 		} catch (Exception e) {
 		}
 	}
@@ -135,8 +135,8 @@ public class RosemaryHttp {
 			
 			if(this.url.getProtocol().toLowerCase().equals("https")) {
 				// certificates are accepted unchecked only against the test server
-				if(RosemarySharedData.isUseTestServer()) trustAllCertificates();
 				connection = (HttpsURLConnection) this.url.openConnection();
+				if(RosemarySharedData.isUseTestServer()) trustAllCertificates();
 				if(RosemarySharedData.isUseTestServer()) ((HttpsURLConnection)connection).setHostnameVerifier(acceptAllVerifier);
 			} else {
 				connection = (HttpURLConnection) this.url.openConnection();
