@@ -266,12 +266,9 @@ public class CSHubInternal {
 				wifiDisabled = true; // turn off later
 
 				// enable wifi
-				while (wifimanager.setWifiEnabled(true) == false) {
+				if (wifimanager.setWifiEnabled(true) == false) {
 
-					try {
-						Thread.sleep(500);
-					} catch (Exception e) {
-					}
+					return new byte[0];
 
 				}
 			}
