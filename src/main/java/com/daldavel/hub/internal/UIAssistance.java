@@ -13,6 +13,7 @@ public class UIAssistance {
 
 	private static ProgressDialog progressDialog = null;
 	private static Dialog dialog = null;
+	private static Context dialogContext = null;
 
 	public static void showToast(Context context, String message) {
 		Toast toast = new Toast(context);
@@ -44,12 +45,13 @@ public class UIAssistance {
 		int loadingLayout = 0;
 		int styleId = 0;
 
-		if (dialog == null) {
+		if (dialog == null || dialogContext != context) {
 
 			loadingLayout = Resource.R("R.layout.hub_native_loader");
 			styleId = Resource.R("R.style.HubLoading");
 
 			dialog = new Dialog(context, styleId);
+			dialogContext = context;
 
 			dialog.setOnCancelListener(new EmptyCancelListener());
 
