@@ -377,8 +377,8 @@ public class RosemaryWSAccount {
 			.append("<did>").append(user.did).append("</did>")
 			.append("<sessionkey>").append(user.sessionkey).append("</sessionkey>")
 			.append("<modifytype>").append(modifytype).append("</modifytype>")
-			.append("<modifyvalue1>").append(modifyvalue1).append("</modifyvalue1>")
-			.append("<modifyvalue2>").append(modifyvalue2).append("</modifyvalue2>")
+			.append("<modifyvalue1><![CDATA[").append(modifyvalue1).append("]]></modifyvalue1>")
+			.append("<modifyvalue2><![CDATA[").append(modifyvalue2).append("]]></modifyvalue2>")
 			.append("<modifyvalue3>").append("NOT").append("</modifyvalue3>")
 			.append("<modifyvalue4>").append("NOT").append("</modifyvalue4>")
 			.append("<modifyvalue5>").append("NOT").append("</modifyvalue5>")
@@ -469,7 +469,7 @@ public class RosemaryWSAccount {
 	}
 	
 	public HashMap<String, String> verifyUserIDPass(CurrentUser user, String password) {
-		String urlStr = RosemarySharedData.getRosemarySharedData().hubBaseURL + funcPath;
+		String urlStr = (RosemarySharedData.getRosemarySharedData().hubBaseURL + funcPath).replace("http://", "https://");
 		
 		StringBuilder requestStr = new StringBuilder();
 		requestStr
