@@ -170,6 +170,9 @@ public class RosemaryWSAuth {
 							_retMap.put("type", xpp.getAttributeValue(null, "type"));
 							xpp.getAttributeValue(null, "version");
 							xpp.getAttributeValue(null, "lang");
+						} else if (k.equals("errors")) {
+							_retMap.put("errorcode", new ArrayList<String>());
+							_retMap.put("errormsg", new ArrayList<String>());
 						} else if (k.equals("error")) {
 							String code = xpp.getAttributeValue(null, "code");
 							@SuppressWarnings("unchecked")
