@@ -133,6 +133,7 @@ public class RosemaryWSNews {
 	public ArrayList<RSSItem> getObjectWithParseRSS(String url) {
 		String xmlTag = ""; //xml tag를 저장하는 변수에 초기값 설정
 		RSSItem rssItem = null;
+		InputStream is = null;
 		int eventType;
 		
 		ArrayList<RSSItem> response = new ArrayList<RSSItem>(); 
@@ -140,7 +141,6 @@ public class RosemaryWSNews {
 		try {
 			URL serverURL;
         	serverURL = new URL(url);
-        	InputStream is;
         	is = serverURL.openStream();
         	
         	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -160,10 +160,10 @@ public class RosemaryWSNews {
         		case XmlPullParser.TEXT:
         			
         			if(xmlTag != "") {
-        				if (xmlTag.equals("title") && xmlPullParser.getDepth() > 3) {
+        				if (xmlTag.equals("title") && xmlPullParser.getDepth() > 3 && rssItem != null) {
 	        				CSHubInternal.log("mj", "add title");
         					rssItem.title = new String(xmlPullParser.getText());
-        				} else if (xmlTag.equals("link") && xmlPullParser.getDepth() > 3) {
+        				} else if (xmlTag.equals("link") && xmlPullParser.getDepth() > 3 && rssItem != null) {
         					rssItem.link = new String(xmlPullParser.getText());
 	        				CSHubInternal.log("mj", "add link");
         				} else if (xmlTag.equals("dc:creator") && xmlPullParser.getDepth() > 3) {
@@ -185,7 +185,9 @@ public class RosemaryWSNews {
         		eventType = xmlPullParser.next();
         	}
 		}  catch (Exception e) {
-    	}
+    	} finally {
+			try { if (is != null) is.close(); } catch (IOException e2) {}
+		}
 		
 		for (int i=0; i<response.size(); i++) 
 			 CSHubInternal.log("mj", response.get(i).title);
