@@ -322,7 +322,7 @@ public class TapjoyManager extends AppStateAdapter implements Modulable, Constan
 		logger.i(LOG_TAG, "earnedTapPoints : " + amount);
 		earnedPoints = true;
 		
-		mHandler.post( mUpdateResults );
+		getPoints();
 	}
 	
 	@Override

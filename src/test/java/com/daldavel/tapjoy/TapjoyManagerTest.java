@@ -65,5 +65,11 @@ public class TapjoyManagerTest {
 		tapjoy.showOffers();
 		ModuleManager.getInstance().onActivityResumed();
 		assertEquals("tapjoyResult(5)", results(9).get(8));
+
+		// points earned from an offer: the engine hears the balance
+		tapjoy.earnedTapPoints(5);
+		r = results(11);
+		assertEquals("tapjoyResult(1)", r.get(9));
+		assertEquals("tapjoyResult(" + (balance + 20) * 100 + ")", r.get(10));
 	}
 }
