@@ -45,7 +45,7 @@ public class HunterData
         hd.i32BeginLimitLv  = jsonObject.getInt("BeginLimitLv");
         hd.i32BuyCash       = jsonObject.getInt("BuyCash");
         hd.i32BuyGold       = jsonObject.getInt("BuyGold");
-        hd.i32EndLimitLv    = jsonObject.getInt("BeginLimitLv");
+        hd.i32EndLimitLv    = jsonObject.getInt("EndLimitLv");
         hd.i32HunterNo      = jsonObject.getInt("HunterNo");
         hd.i32HuntingTime   = jsonObject.getInt("HuntingTime");
         hd.i32MinNumber     = jsonObject.getInt("MinNumber");
