@@ -40,7 +40,7 @@ public class HunterInfo
         {
             JSONArray jArr = jsonObject.getJSONArray("JoinHuntingMember");
             // 할당
-            int length = 5;
+            int length = jArr.length();
             HI.huntingUser = new HuntingUser[length];
             // Json Parse
             for( int i = 0 ; i < length ; ++i )
