@@ -224,7 +224,7 @@ public class ServerPost extends Thread {
 			}
 
 			if (byteBuff.limit() != 0) {
-				nativeCallJanssonParser(byteBuff.array(), byteBuff.array().length);
+				nativeCallJanssonParser(byteBuff.array(), byteBuff.limit());
 				nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
 				nativeCallNetworkEvent();
 			}
