@@ -191,6 +191,7 @@ public class DownloadFile extends ServerPost implements Runnable {
 						break;
 					case HttpURLConnection.HTTP_NOT_FOUND:
 					case HttpURLConnection.HTTP_INTERNAL_ERROR:
+					default:
 						requestError = true;
 						nativeSetPatchFileError((char) 1);
 						nativeCallNetworkEvent();
@@ -260,9 +261,13 @@ public class DownloadFile extends ServerPost implements Runnable {
 					}  catch (FileNotFoundException e) {
 						e.printStackTrace();
 						Log.e("ERROR", "File not exist");
+						requestError = true;
+						nativeSetPatchFileError((char) 1);
 					} catch (IOException e) {
 						e.printStackTrace();
 						Log.e("ERROR", "File IO ERROR");
+						requestError = true;
+						nativeSetPatchFileError((char) 1);
 					}
 				}
 				else{
@@ -278,10 +283,12 @@ public class DownloadFile extends ServerPost implements Runnable {
 				}
 			}
 			
-			for (File df : localDirectory.listFiles()) {
-				df.delete();
+			if (!requestError) {
+				for (File df : localDirectory.listFiles()) {
+					df.delete();
+				}
+				localDirectory.delete();
 			}
-			localDirectory.delete();
 		}
 		
 		if(GlobalVariables.packet.i32NetworkState == (GlobalVariables.NET_STATE.NET_STATE_ADDITION_DOWNLOADING.getOrder())) {
