@@ -61,6 +61,9 @@ public class GameNetworkTest {
 
 		GameServer.version.put("Maintenance", 1);
 		assertTrue(send(52, s, "nativeCallNetworkEvent").contains("nativeSetPacketMsgCheckVerisonBlMaintenance(1)"));
+
+		GameServer.version.put("NeedUpdate", 1);
+		assertTrue(send(52, s, "nativeCallNetworkEvent").contains("nativeSetPacketMsgCheckVerisonBlNeedUpdate(1)"));
 	}
 
 	@Test

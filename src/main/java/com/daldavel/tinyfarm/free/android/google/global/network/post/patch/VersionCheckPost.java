@@ -43,6 +43,9 @@ public class VersionCheckPost extends ServerPost{
 		
 		if(response.optInt("NeedUpdate") == 1){
 			nativeSetPacketMsgCheckVerisonBlNeedUpdate((char)0x01);
+
+			nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+			nativeCallNetworkEvent();
 		}
 		else
 		{
