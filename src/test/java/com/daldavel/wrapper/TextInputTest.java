@@ -80,11 +80,27 @@ public class TextInputTest {
 		assertEquals(0, activity.UicSetTextInputProperty_SECURE(handle, true));
 		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, edit.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		assertEquals(4, activity.UicGetTextInputProperty_KEYBOARD_TYPE(handle));
+		// no capitalization keeps the box secret
+		assertEquals(0, activity.UicSetTextInputProperty_KEYBOARD_CAPITALIZATION(handle, 0));
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, edit.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		int boxes = container.getChildCount();
 		assertEquals(0, activity.UicDestroyTextInput(handle));
 		assertNull(edit.getParent());
 		assertEquals(boxes - 1, container.getChildCount());
+
+		// the engine's thread frees a box and makes a new one in its slot before the UI thread catches up
+		int box = activity.UicCreateTextInput(0, 0, 100, 40, 0, 78);
+		int[] reused = new int[1];
+		Thread gl = new Thread(() -> {
+			activity.UicDestroyTextInput(box);
+			reused[0] = activity.UicCreateTextInput(0, 0, 100, 40, 0, 79);
+		});
+		gl.start();
+		gl.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(box, reused[0]);
+		assertEquals(0, activity.UicGetTextInputProperty_TEXT_LENGTH(box));
 	}
 
 	@Test

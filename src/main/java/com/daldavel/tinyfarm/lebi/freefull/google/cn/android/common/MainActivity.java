@@ -23,7 +23,6 @@ import android.os.StrictMode;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.text.method.TextKeyListener;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -1110,12 +1109,12 @@ public int UicDestroyTextInput(final int handle)
 {
 	if(g_checkflag[handle] == false) return -1; // if handle wrong
 	g_checkflag[handle] = false;
+	g_Text[handle] = null;
 	
 	runOnUiThread(new Runnable() 
 	{
 		public synchronized void run() 
 		{
-			g_Text[handle] = null;
 			g_frameData[handle] = null;
 			g_editText[handle].setOnFocusChangeListener(null);
 			g_editText[handle].removeTextChangedListener(g_TextWatcher[handle]);
@@ -1355,7 +1354,8 @@ public int UicSetTextInputProperty_KEYBOARD_CAPITALIZATION(final int handle, fin
 				switch(g_capitalizeType[handle])
 				{
 				case 0: 
-					g_editText[handle].setInputType(TextKeyListener.getInstance().getInputType());
+					beforeType &= ~(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					g_editText[handle].setInputType(beforeType);
 					break;
 				case 1: 
 					beforeType &= ~(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
