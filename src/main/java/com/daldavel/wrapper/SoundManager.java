@@ -125,7 +125,7 @@ public class SoundManager {
 		}
 
 		streamTypeMap.put(id, isStreaming?TYPE_STREAM:TYPE_NONSTREAM);
-		stateMap.put(id, null);		
+		stateMap.put(id, STATE_STOP);		
 		volumeMap.put(id, isStreaming?g_volBGM:g_volEFT);		
 
 		return id;
@@ -208,6 +208,11 @@ public class SoundManager {
 		else
 		{
 			if (repeat){
+				Integer prevStreamID = playingMap.get(soundID);
+				if (prevStreamID != null)
+				{
+					soundPool.stop(prevStreamID);
+				}
 				streamID = soundPool.play(soundID, volume, volume, 1, -1, 1.f);
 			}else{
 				streamID = soundPool.play(soundID, volume, volume, 0, 0, 1.f);	

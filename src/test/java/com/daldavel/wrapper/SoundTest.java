@@ -38,6 +38,7 @@ public class SoundTest {
 	public void effectPlaysPausesResumesStopsAndIsDestroyed() {
 		int effect = sound.SoundCreate("silent", false);
 		assertTrue(effect >= 0 && effect < 1000);
+		assertEquals(SoundManager.STATE_STOP, sound.GetCurrentState(effect));
 		assertEquals(0, sound.SoundPlay(effect, false));
 		assertEquals(SoundManager.STATE_PLAY, sound.GetCurrentState(effect));
 		assertEquals(effect, sound.GetCurrentPlaying(false));
