@@ -108,6 +108,7 @@ public class WrapperRenderer implements GLSurfaceView.Renderer{
     				wrapperEventHandler.getEvent();
     			}
     			
+        		rendererState  = STATE_PAUSE_START;
         		wrapperView.queueEvent(new Runnable(){
         			public void run(){
         				onNativePause();
@@ -123,8 +124,6 @@ public class WrapperRenderer implements GLSurfaceView.Renderer{
 						thread.start();
         			}
         		});
-        		
-        		rendererState  = STATE_PAUSE_START;
     		}
     	}
     }
@@ -285,7 +284,9 @@ public class WrapperRenderer implements GLSurfaceView.Renderer{
     	@Override
     	public void onReceive(Context context, Intent intent){
     		if(intent.getAction().equals(Intent.ACTION_USER_PRESENT)){
-       			onResumeClet();
+       			if(rendererState == STATE_RESUME_END){
+       				onResumeClet();
+       			}
        			if(unlockReceiver != null){
        				activity.unregisterReceiver(unlockReceiver);
        				unlockReceiver = null;
