@@ -1213,6 +1213,7 @@ public class Notice
 	        	    		{
 	        	    			e.printStackTrace();
 		                        LogI("JSONObject Parse Failed" + responseStr);
+		                        return;
 	        	    		}
 
 		                    LogI("result : " + result + ", amount : " + amount + ", ErrMsg : " + message);
@@ -1879,6 +1880,9 @@ public class Notice
 	        	    		e.printStackTrace();
 	        	    		LogI("REQUEST To Server Failed");
 	        	    		banner = null;
+	        	    		count = 0;
+	        	    		initialResult = false;
+	        	    		throw e;
 	        	    	}
 	    				
 	    				break;
@@ -2110,10 +2114,9 @@ public class Notice
     	private final String   PROPERTIY_FILE = "/config.properties";
     	
     	private static InputStream is = null;
-    	private static File    m_profile = null;
-    	private static FileInputStream m_fis = null;
-    	private static FileOutputStream m_fos = null;
-    	private static Properties m_pros = null;
+    	private File    m_profile = null;
+    	private FileInputStream m_fis = null;
+    	private Properties m_pros = null;
     	
     	private static PropertyUtil m_propertyUtil;
     	
@@ -2143,7 +2146,6 @@ public class Notice
     				m_profile.createNewFile();
 
     			m_fis = new FileInputStream(m_profile);
-    			m_fos = new FileOutputStream(m_profile, true);
     			m_pros.load(m_fis);
     		}
     		catch (Exception e)
@@ -2153,6 +2155,20 @@ public class Notice
 			}
 			finally
 			{
+				if (m_fis != null)
+				{
+					try
+					{
+						m_fis.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+					
+					m_fis = null;
+				}
+				
 				if (is != null)
 				{
 					try
@@ -2186,14 +2202,30 @@ public class Notice
     	
     	public void storeProperty(String comment)
     	{
+    		FileOutputStream fos = null;
     		try
     		{
-    			m_pros.store(m_fos, comment);
+    			fos = new FileOutputStream(m_profile);
+    			m_pros.store(fos, comment);
     		}
     		catch( Exception e )
     		{
     			e.printStackTrace();
     			LogI("Property File Save Failed -> " + e.getMessage() );
+    		}
+    		finally
+    		{
+    			if (fos != null)
+    			{
+    				try
+    				{
+    					fos.close();
+    				}
+    				catch (IOException e)
+    				{
+    					e.printStackTrace();
+    				}
+    			}
     		}
     	}
     	
@@ -2384,12 +2416,12 @@ public class Notice
         {
             if (isBannerVisible == true && isAnimation == false)
             {
-            	imgChange();
             	sendThread = new Thread(new Runnable() 
 	        	{
 					@Override
 					public void run()
 					{
+						imgChange();
 						int ret = sendToServer(OPEN);
 						if (ret == 0)
 						{
