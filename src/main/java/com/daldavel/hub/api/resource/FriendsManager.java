@@ -182,8 +182,8 @@ public class FriendsManager {
 	    	RosemaryWSFriend rosemary = new RosemaryWSFriend();
 	    	HashMap<String, Object> resultObjectMap = rosemary.friendList(currentUser, currentUser.uid, 3, 0, "both");
 	    	
-	    	game_friends_count = Integer.valueOf((String)resultObjectMap.get("game_friends_count"));
-	    	other_friends_count = Integer.valueOf((String)resultObjectMap.get("other_friends_count"));
+	    	game_friends_count = resultObjectMap.get("game_friends_count") == null ? 0 : Integer.valueOf((String)resultObjectMap.get("game_friends_count"));
+	    	other_friends_count = resultObjectMap.get("other_friends_count") == null ? 0 : Integer.valueOf((String)resultObjectMap.get("other_friends_count"));
 	    	
 	    	ArrayList<User> userList = (ArrayList<User>)resultObjectMap.get("friends");    	
 	    	for(int i= 0 ; i <userList.size() ; i++)
