@@ -23,6 +23,7 @@ import android.widget.AbsListView;
                 // if the activity is not loading, start loader thread now.
                 if (!activity.loadingMore) {
                     synchronized (activity.loadMoreRunnable) {
+                        activity.loadingMore = true;
                         Thread thread = new Thread(activity.loadMoreRunnable);
                         thread.start();
                     }

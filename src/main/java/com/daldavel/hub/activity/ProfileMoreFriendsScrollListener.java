@@ -13,6 +13,7 @@ class ProfileMoreFriendsScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem+visibleItemCount == totalItemCount
                 && !activity.loadingMore) {
             synchronized(activity.loadMoreRunnable){
+                activity.loadingMore = true;
                 Thread friendsLoader = new Thread(activity.loadMoreRunnable);
                 friendsLoader.start();
             }

@@ -14,6 +14,7 @@ class RequestFriendsScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem+visibleItemCount == totalItemCount && !activity.friendsRefreshing) {
             synchronized(CSHubInternal.getInstance().getCurrentUser()){
+                activity.friendsRefreshing = true;
                 Thread friendsLoader = new Thread(activity.refreshFriendsTask);
                 friendsLoader.start();
             }
