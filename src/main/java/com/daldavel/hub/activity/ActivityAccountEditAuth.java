@@ -129,10 +129,10 @@ public class ActivityAccountEditAuth extends HubActivity {
         switch (_KeyCode) {
         case KeyEvent.KEYCODE_BACK:
             onBackPressed();
-            break;
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(_KeyCode, _event);
     }
 
     @Override

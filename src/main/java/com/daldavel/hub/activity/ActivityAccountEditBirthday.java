@@ -101,10 +101,10 @@ public class ActivityAccountEditBirthday extends HubActivity {
         switch (_KeyCode) {
         case KeyEvent.KEYCODE_BACK:
             onBackPressed();
-            break;
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(_KeyCode, _event);
     }
 
     // 프로필 설정을 위한 서버통신 빈번함을 막기위해 Asynctask를 사용.

@@ -120,10 +120,10 @@ public class ActivityAccountEditBloodtype extends HubActivity {
         switch (_KeyCode) {
         case KeyEvent.KEYCODE_BACK:
             onBackPressed();
-            break;
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(_KeyCode, _event);
     }
 
     @Override

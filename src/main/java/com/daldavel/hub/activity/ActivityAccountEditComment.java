@@ -80,7 +80,7 @@ public class ActivityAccountEditComment extends HubActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
+		boolean result = false;
 
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_BACK:

@@ -83,7 +83,7 @@ public class ActivityAccountEditEmail extends HubActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
+		boolean result = false;
 
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_BACK:

@@ -93,7 +93,7 @@ public class ActivityAccountEditGender extends HubActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
+		boolean result = false;
 
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_BACK:

@@ -268,9 +268,9 @@ public class ActivityAccountEditPassword extends HubActivity{
 		{
 		case KeyEvent.KEYCODE_BACK:
 			onBackPressed();
-			break;
+			return true;
 		}
  
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

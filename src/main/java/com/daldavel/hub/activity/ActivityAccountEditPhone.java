@@ -250,9 +250,9 @@ public class ActivityAccountEditPhone extends HubActivity{
 		{
 		case KeyEvent.KEYCODE_BACK:
 			onBackPressed();
-			break;
+			return true;
 		}
  
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -67,9 +67,9 @@ public class ActivityAccountEditPubavatar extends HubActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			onBackPressed();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

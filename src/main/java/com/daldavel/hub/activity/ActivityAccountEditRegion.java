@@ -287,9 +287,9 @@ public class ActivityAccountEditRegion extends HubActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			onBackPressed();
-			break;
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -177,14 +177,14 @@ public class ActivityAccountEditUsername extends HubActivity {
 		
 			case KeyEvent.KEYCODE_BACK: {
 		    	onBackPressed();
+		    	return true;
 			}
-			break;
 			
 			default:
 				break;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -166,6 +166,8 @@ void handleActivityResult(final int requestCode, final int resultCode, final Int
 			onBackPressed();	
 		} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			Dashboard.startSearchFriendsPage(CSHubInternal.getInstance().getMainActivity());
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		
 		return true;

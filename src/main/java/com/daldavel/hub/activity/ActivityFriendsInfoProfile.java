@@ -187,9 +187,10 @@ public class ActivityFriendsInfoProfile extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed();
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

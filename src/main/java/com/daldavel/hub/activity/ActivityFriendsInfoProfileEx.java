@@ -242,9 +242,10 @@ public class ActivityFriendsInfoProfileEx extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed();
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -84,9 +84,10 @@ public class ActivityFriendsInfoProfileMoreFriends extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed();
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -85,9 +85,10 @@ public class ActivityFriendsInfoProfileMoreGames extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed();
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

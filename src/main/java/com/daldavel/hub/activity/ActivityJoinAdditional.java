@@ -355,8 +355,9 @@ public class ActivityJoinAdditional extends HubActivity
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed( );
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -146,8 +146,9 @@ public class ActivityLogin extends HubActivity
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed( );
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

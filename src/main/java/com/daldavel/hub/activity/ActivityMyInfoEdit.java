@@ -573,9 +573,11 @@ public class ActivityMyInfoEdit extends Activity {
     // back key event handling
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-        return true;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     };
 
     @Override
