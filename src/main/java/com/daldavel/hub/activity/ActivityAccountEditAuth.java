@@ -251,7 +251,7 @@ public class ActivityAccountEditAuth extends HubActivity {
             } else {
 
                 // 에러시 이전 페이지에 토스트 메시지 처리
-                UIAssistance.showToast(ActivityAccountEditAuth.this, (String) result);
+                UIAssistance.showToast(ActivityAccountEditAuth.this, result);
             }
 
             view.setEnabled(true);

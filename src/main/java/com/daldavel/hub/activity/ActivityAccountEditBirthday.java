@@ -187,7 +187,7 @@ public class ActivityAccountEditBirthday extends HubActivity {
                 startActivity(intent);
             } else {
                 // 에러시 이전 페이지에 토스트 메시지 처리
-                UIAssistance.showToast(ActivityAccountEditBirthday.this, (String) result);
+                UIAssistance.showToast(ActivityAccountEditBirthday.this, result);
             }
 
             view.setEnabled(true);

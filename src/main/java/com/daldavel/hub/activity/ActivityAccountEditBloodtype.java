@@ -240,7 +240,7 @@ public class ActivityAccountEditBloodtype extends HubActivity {
             } else {
 
                 // 에러시 이전 페이지에 토스트 메시지 처리
-                UIAssistance.showToast(ActivityAccountEditBloodtype.this, (String) result);
+                UIAssistance.showToast(ActivityAccountEditBloodtype.this, result);
 
             }
 

@@ -89,7 +89,7 @@ public class ActivityAccountEditRegion extends HubActivity {
 					currentUser.countryName = CountryFlag.getInstance()
 							.getCountryNameWithCountry2Code(countryCode);
 
-					BitmapDrawable bd = (BitmapDrawable) CountryFlag
+					BitmapDrawable bd = CountryFlag
 							.getInstance().getDrawableWithCountry2Code(
 									params[0]);
 

@@ -391,7 +391,7 @@ public class ActivityGames extends HubActivity {
 		int cnt = 0;
 		for(; moreGamesData.gameIndexOrder.size()>0 && mgloop < moreGamesData.gameIndexOrder.size(); mgloop++ ) {
 
-			String gameIndex = (String)moreGamesData.gameIndexOrder.get(mgloop);
+			String gameIndex = moreGamesData.gameIndexOrder.get(mgloop);
 			GameItem gameinfo = moreGamesData.findGame(gameIndex);
 
 			if( gameinfo == null ) {

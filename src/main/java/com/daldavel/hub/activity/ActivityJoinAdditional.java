@@ -323,7 +323,7 @@ public class ActivityJoinAdditional extends HubActivity
 		}
 		catch(IOException e){}
 		
-		BitmapDrawable countryFlagImage = (BitmapDrawable)CountryFlag.getInstance().getDrawableWithCountry2Code(countryCode);
+		BitmapDrawable countryFlagImage = CountryFlag.getInstance().getDrawableWithCountry2Code(countryCode);
 		countryName = CountryFlag.getInstance().getCountryNameWithCountry2Code(countryCode);
 
 		ImageView imgView_nationImage = (ImageView) findViewById(Resource.R("R.id.imageView_nationImage"));

@@ -21,7 +21,7 @@ class DenyFriendRequestTask implements Runnable {
     public void run() {
         User targetUser = this.activity.hub_lv_friend_request_to_me_adapter.getItem(this.position.intValue());
         HashMap<String, String> responses = new RosemaryWSFriend().friendRequestAction(this.user, targetUser.uid, "deny");
-        if (!responses.containsKey("result") || !((String)responses.get("result")).equals("100")) {
+        if (!responses.containsKey("result") || !responses.get("result").equals("100")) {
             this.activity.runOnUiThread(new DenyFailureUpdater(this, this.position));
         } else {
             this.activity.runOnUiThread(new DenySuccessUpdater(this, this.position));

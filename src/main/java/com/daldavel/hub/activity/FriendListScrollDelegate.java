@@ -36,7 +36,7 @@ class FriendListScrollDelegate implements OnScrollListenerForListViewDelegate{
 				if (friends.size() > 0) {
 					for (int j = 0; j < friends.size(); j++) {
 						if (activity.friendsAdapter != null) {
-							User userItem = (User) friends.get(j);
+							User userItem = friends.get(j);
 							if(userItem == null) continue;
 							activity.runOnUiThread(new AddFriendRunnable(this, userItem));
 						}

@@ -62,7 +62,7 @@ public class FriendListViewAdapter extends BaseAdapter {
 	public void destroy() {
 		int size = users.size();
 		for (int i=0; i<size; i++) {
-			View cell = (View)getView(i, null, null);
+			View cell = getView(i, null, null);
 			if (cell != null) {
 				ViewHolder holder = (ViewHolder)cell.getTag();
 				if(holder != null) {

@@ -76,7 +76,7 @@ public class FriendRequestListViewAdapter extends BaseAdapter {
 	
 	public void changeState(int position, int state) {
 		states.set(position, state);
-		View convertview = (View)getView(position, null, null);
+		View convertview = getView(position, null, null);
 		ViewFlipper flipper = (ViewFlipper)convertview.findViewById(Resource.R("R.id.btns_flipper"));
 		flipper.setDisplayedChild(state);
 	}
@@ -102,7 +102,7 @@ public class FriendRequestListViewAdapter extends BaseAdapter {
 	public void destroy() {
 		int size = users.size();
 		for (int i=0; i<size; i++) {
-			View cell = (View)getView(i, null, null);
+			View cell = getView(i, null, null);
 			if (cell != null) {
 				ViewHolder holder = (ViewHolder)cell.getTag();
 				if(holder != null) {

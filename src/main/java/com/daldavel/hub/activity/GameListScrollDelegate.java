@@ -37,7 +37,7 @@ class GameListScrollDelegate implements OnScrollListenerForListViewDelegate{
 					more = true;
 					for(int j = 0 ; j < games.size(); j++){
 						if(activity.gamesAdapter != null){
-							GameItem item = (GameItem) games.get(j);
+							GameItem item = games.get(j);
 							activity.runOnUiThread(new AddGameRunnable(this, item));
 						}
 					}

@@ -14,7 +14,7 @@ class InviteResultMessageUpdate implements Runnable {
     }
     public void run() {
         // The result message is "title|message"; only the message part is shown
-        final String message = (String) Util.stringToArrayListByToken((String) this.resultMap.get("resultmsg"), "|").get(1);
+        final String message = Util.stringToArrayListByToken((String) this.resultMap.get("resultmsg"), "|").get(1);
         UIAssistance.dismissProgressDialog();
         UIAssistance.showToast(this.parent.activity, message);
     }

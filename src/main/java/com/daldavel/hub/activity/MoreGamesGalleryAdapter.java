@@ -85,7 +85,7 @@ public class MoreGamesGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             v = new ImageView(this.activity);
             viewHolder = new ViewHolder();
-            v.setLayoutParams(new Gallery.LayoutParams((int) ITEM_WIDTH, -1));
+            v.setLayoutParams(new Gallery.LayoutParams(ITEM_WIDTH, Gallery.LayoutParams.MATCH_PARENT));
             viewHolder.imageView = (ImageView) v;
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             viewHolder.imageView.setBackgroundResource(Resource.R("R.color.HubClear"));

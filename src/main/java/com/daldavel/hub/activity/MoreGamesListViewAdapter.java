@@ -131,7 +131,7 @@ public class MoreGamesListViewAdapter extends BaseAdapter {
 		MoreGamesViewHolder holder = null;
 		if (view == null) 
 		{
-			view = (View)mInflater.inflate(Resource.R("R.layout.hub_item_moregames_cell"), null);
+			view = mInflater.inflate(Resource.R("R.layout.hub_item_moregames_cell"), null);
 			holder = new MoreGamesViewHolder();
 			
 			holder.rowLayout = (RelativeLayout)view.findViewById(Resource.R("R.id.realCell"));

@@ -117,7 +117,7 @@ public class ProfileFriendsListViewAdapter extends BaseAdapter {
 		View view = convertView;
 		ProfileFriendsViewHolder holder = null;
 		if (view == null) {
-			view = (View)mInflater.inflate(Resource
+			view = mInflater.inflate(Resource
 							.R("R.layout.hub_item_friend_cell"), null);
 			holder = new ProfileFriendsViewHolder();
 			holder.rowLayout = (RelativeLayout) view.findViewById(Resource.R("R.id.realCell"));

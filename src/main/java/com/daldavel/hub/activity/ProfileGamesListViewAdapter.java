@@ -101,7 +101,7 @@ public class ProfileGamesListViewAdapter extends BaseAdapter {
 		View view = convertView;
 		ProfileGamesViewHolder holder = null;
 		if (view == null) {
-			view = (View)mInflater.inflate(Resource
+			view = mInflater.inflate(Resource
 							.R("R.layout.hub_item_moregames_cell"), null);
 			holder = new ProfileGamesViewHolder();
 			holder.rowLayout = (RelativeLayout) view.findViewById(Resource.R("R.id.realCell"));

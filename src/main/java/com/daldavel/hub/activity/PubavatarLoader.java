@@ -19,7 +19,7 @@ class PubavatarLoader implements Runnable {
     }
 
 	public void run() {
-		HashMap<String, Object> map = (HashMap<String, Object>) new RosemaryWSAuth().getPublicAvatarList();
+		HashMap<String, Object> map = new RosemaryWSAuth().getPublicAvatarList();
         host.activity.runOnUiThread(new DismissProgressTask(this));
 
 		if (map.containsKey("keys")) {
@@ -27,7 +27,7 @@ class PubavatarLoader implements Runnable {
 			ArrayList<String> list = (ArrayList<String>) map.get("keys");
 
 			for (int index = 0; index < list.size(); index++) {
-				final String keyValue = (String) list.get(index);
+				final String keyValue = list.get(index);
 
 				final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(host.activity.getApplicationContext())
 						.inflate(Resource.R("R.layout.hub_item_pubavatar_cell"), null);

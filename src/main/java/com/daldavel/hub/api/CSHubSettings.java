@@ -59,10 +59,10 @@ public class CSHubSettings {
 		
 		this.gameIndex = gameIndex;
 		this.appid = appId;
-		this.platform = (settings.containsKey("platform"))? (String)settings.get("platform") : (String)CSHubInternal.getPlatform(context);
-		this.device = (settings.containsKey("device"))? (String)settings.get("device") : (String)CSHubInternal.getDevice(context);
+		this.platform = (settings.containsKey("platform"))? (String)settings.get("platform") : CSHubInternal.getPlatform(context);
+		this.device = (settings.containsKey("device"))? (String)settings.get("device") : CSHubInternal.getDevice(context);
 		String tempApiCountryCode = context.getResources().getConfiguration().locale.getISO3Language();
-		this.apiCountryCode = (settings.containsKey("apiCountryCode"))? (String)settings.get("apiCountryCode") : (String)tempApiCountryCode;
+		this.apiCountryCode = (settings.containsKey("apiCountryCode"))? (String)settings.get("apiCountryCode") : tempApiCountryCode;
 
 		String currentApiDefaultVersion = "1.0.1";
 		HashMap<String, String> currentParticularAPIVersions = new HashMap<String, String>();

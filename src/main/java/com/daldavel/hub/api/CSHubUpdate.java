@@ -42,7 +42,7 @@ public class CSHubUpdate {
 				{
 					errorCode = resultMap.get("result");
 					try {
-						errorMsg = (String) Util.stringToArrayListByToken(resultMap.get("resultmsg"), "|").get(1);
+						errorMsg = Util.stringToArrayListByToken(resultMap.get("resultmsg"), "|").get(1);
 					} catch(Exception e) {
 						errorMsg = "";
 					}

@@ -99,7 +99,7 @@ public class ImageLoader {
 			try {
 				int index = 0;
 				while (index < requests.size()) {
-					if (((LoadRequest) requests.get(index)).view == view) {
+					if (requests.get(index).view == view) {
 						requests.remove(index);
 						continue;
 					} else {
@@ -135,7 +135,7 @@ public class ImageLoader {
 							if (requestQueue.requests.isEmpty())
 								return;
 							// request => loadRequest
-							loadRequest = (LoadRequest) requestQueue.requests
+							loadRequest = requestQueue.requests
 									.pop();
 						}
 
@@ -180,7 +180,7 @@ public class ImageLoader {
 				synchronized (requestQueue.requests) {
 					if (requestQueue.requests.isEmpty())
 						return;
-					loadRequest = (LoadRequest) requestQueue.requests.pop();
+					loadRequest = requestQueue.requests.pop();
 				}
 
 				Bitmap bmp = loadBitmap(loadRequest.url);
@@ -326,7 +326,7 @@ public class ImageLoader {
 	// url, Activity, studImg
 	public void bindImage(String url, Activity activity, ImageView view) {
 		if (bitmapCache.containsKey(url)) {
-			view.setImageBitmap((Bitmap) bitmapCache.get(url));
+			view.setImageBitmap(bitmapCache.get(url));
 		} else {
 			enqueue(url, activity, view);
 			view.setImageResource(studID);

@@ -74,7 +74,7 @@ class AccountInfoModifyTask implements Runnable {
 			if (hashmap.containsKey("result") || hashmap.containsKey("resultmsg")) {
 				result = hashmap.get("result");
 				try {
-					resultmsg = (String) Util.stringToArrayListByToken(hashmap.get("resultmsg"), "|").get(1);
+					resultmsg = Util.stringToArrayListByToken(hashmap.get("resultmsg"), "|").get(1);
 				} catch (Exception e) {
 					resultmsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));				
 				} 

@@ -40,7 +40,7 @@ class AccountSearchUidTask implements Runnable {
 			if (hashmap.containsKey("result") || hashmap.containsKey("resultmsg")) {
 				result = (String) hashmap.get("result");
 				try {
-					resultmsg = (String) Util.stringToArrayListByToken((String) hashmap.get("resultmsg"), "|").get(1);
+					resultmsg = Util.stringToArrayListByToken((String) hashmap.get("resultmsg"), "|").get(1);
 				} catch (Exception e) {
 					resultmsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));				
 				} 

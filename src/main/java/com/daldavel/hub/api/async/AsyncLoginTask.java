@@ -48,9 +48,9 @@ class AsyncLoginTask implements Runnable {
 
 			currentUser.countryCode = outputMap.get("country").toUpperCase();
 			currentUser.countryName = CountryFlag.getInstance().getCountryNameWithCountry2Code(currentUser.countryCode);
-			BitmapDrawable bd = (BitmapDrawable)CountryFlag.getInstance().getDrawableWithCountry2Code(currentUser.countryCode);
+			BitmapDrawable bd = CountryFlag.getInstance().getDrawableWithCountry2Code(currentUser.countryCode);
 			if(bd == null)
-				bd = (BitmapDrawable)CountryFlag.getInstance().getDrawableWithCountry2Code("US");
+				bd = CountryFlag.getInstance().getDrawableWithCountry2Code("US");
 			currentUser.bmp_flag = bd.getBitmap();
 
 			currentUser.birthday = outputMap.get("birthday");
@@ -94,7 +94,7 @@ class AsyncLoginTask implements Runnable {
 				// 오류 코드를 넘긴다.
 				result = outputMap.get("result");
 				try {
-					errorMsg = (String) Util.stringToArrayListByToken(outputMap.get("resultmsg"), "|").get(1);
+					errorMsg = Util.stringToArrayListByToken(outputMap.get("resultmsg"), "|").get(1);
 				}
 				catch (Exception e) {
 					errorMsg	= this.login.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));

@@ -34,7 +34,7 @@ class AsyncVerifyUserIDPasswdTask implements Runnable {
 				// 오류 코드를 넘긴다.
 				result = outputMap.get("result");
 				try {
-					errorMsg = (String) Util.stringToArrayListByToken(outputMap.get("resultmsg"), "|").get(1);
+					errorMsg = Util.stringToArrayListByToken(outputMap.get("resultmsg"), "|").get(1);
 				}
 				catch (Exception e) {}
 			}

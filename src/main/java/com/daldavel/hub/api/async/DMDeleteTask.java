@@ -32,16 +32,16 @@ class DMDeleteTask implements Runnable {
 			String failMsg = "";
 			
 			if (hash_map.containsKey("result") || hash_map.containsKey("resultmsg")) {
-				resultCode = (String) hash_map.get("result");
+				resultCode = hash_map.get("result");
 				try{
-					ArrayList<String> temp = Util.stringToArrayListByToken((String)hash_map.get("resultmsg"), "|");
+					ArrayList<String> temp = Util.stringToArrayListByToken(hash_map.get("resultmsg"), "|");
 					failMsg = temp.get(1);
 				}catch(Exception e){						
 					failMsg = owner.context.getResources().getString(Resource.R("R.string.HUB_ERRORMSG_NETWORK_OFFLINE"));
 				}				
 			} else if (hash_map.containsKey("errorcode") || hash_map.containsKey("errormsg")) {					
-				resultCode = (String) hash_map.get("errorcode");
-				failMsg = (String) hash_map.get("errormsg");
+				resultCode = hash_map.get("errorcode");
+				failMsg = hash_map.get("errormsg");
 			}
 			
 			owner.delegate.onFail(hash_map, resultCode, failMsg);

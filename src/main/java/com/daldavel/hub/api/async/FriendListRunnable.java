@@ -39,7 +39,7 @@ class FriendListRunnable implements Runnable {
 			int taggame_friend_cnt = Integer.valueOf((String)response.get("game_friends_count"));
 			int taggame_other_cnt = Integer.valueOf((String)response.get("other_friends_count"));
 			for(int i=0;i<opponentFriends.size();i++){
-				User u = (User)opponentFriends.get(i);
+				User u = opponentFriends.get(i);
 
 				if(u.friendtype.equals(FriendType.GameFriends.getCode())){
 					if(!sender.getFriendsManager().isFriend(u.uid) )

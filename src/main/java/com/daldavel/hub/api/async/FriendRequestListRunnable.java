@@ -29,13 +29,13 @@ class FriendRequestListRunnable implements Runnable {
 			
 			for(int i=0;i<respnseFriends.size();i++){
 				User frienduser = null;
-				if(((User)respnseFriends.get(i)).status.equals("requested")){
-					frienduser = (User)respnseFriends.get(i);
+				if(respnseFriends.get(i).status.equals("requested")){
+					frienduser = respnseFriends.get(i);
 					if(!this.user.getFriendsManager().isRequested(frienduser.uid))
 						this.user.getFriendsManager().getFriendsOfRequestToMe().add(frienduser);
 				}
-				else if(((User)respnseFriends.get(i)).status.equals("request")){
-					frienduser = (User)respnseFriends.get(i);
+				else if(respnseFriends.get(i).status.equals("request")){
+					frienduser = respnseFriends.get(i);
 					if(!this.user.getFriendsManager().isRequest(frienduser.uid))
 						this.user.getFriendsManager().getFriendsOfRequestToYou().add(frienduser);
 				}

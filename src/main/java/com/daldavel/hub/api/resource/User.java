@@ -265,12 +265,12 @@ public class User implements Parcelable, Cloneable {
 		countryName = in.readString();
 		pubavatar = in.readString();
 		privavatar = in.readString();
-		bmp_flag = ((Bitmap) ((Bitmap) in
-				.readParcelable(android.graphics.Bitmap.class.getClassLoader())));
-		bmp_pubavatar = ((Bitmap) ((Bitmap) in
-				.readParcelable(android.graphics.Bitmap.class.getClassLoader())));
-		bmp_privavatar = ((Bitmap) ((Bitmap) in
-				.readParcelable(android.graphics.Bitmap.class.getClassLoader())));
+		bmp_flag = (Bitmap) in
+				.readParcelable(android.graphics.Bitmap.class.getClassLoader());
+		bmp_pubavatar = (Bitmap) in
+				.readParcelable(android.graphics.Bitmap.class.getClassLoader());
+		bmp_privavatar = (Bitmap) in
+				.readParcelable(android.graphics.Bitmap.class.getClassLoader());
 		comment = in.readString();
 		auth = in.readString();
 		cash = in.readString();

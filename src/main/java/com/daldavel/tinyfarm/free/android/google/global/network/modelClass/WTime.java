@@ -57,7 +57,7 @@ public class WTime
 		Calendar thisCalendar = new GregorianCalendar(i32Year, i32Month - 1, i32Day, i32Hour, i32Minute, i32Second);
 		Calendar curCalendar = new GregorianCalendar(Locale.KOREAN);
 		Log.d("TEST", "thisCalendar"+thisCalendar.toString()+"curCalendar"+curCalendar.toString());
-		long day = (long)(curCalendar.getTimeInMillis() - thisCalendar.getTimeInMillis() );
+		long day = curCalendar.getTimeInMillis() - thisCalendar.getTimeInMillis();
 		return (int)(day / (1000 * 60 * 60 * 24));
 	}
 
