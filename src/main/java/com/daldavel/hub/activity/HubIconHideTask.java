@@ -1,5 +1,6 @@
 package com.daldavel.hub.activity;
 
+import android.view.View;
 import android.widget.ImageButton;
 
 class HubIconHideTask implements Runnable {
@@ -10,6 +11,6 @@ class HubIconHideTask implements Runnable {
     public void run() {
         int resourceId = HubConstant.mainActivity.getResources().getIdentifier("com2ushubbutton", "id", HubConstant.mainActivity.getPackageName());
         ImageButton hubButton = (ImageButton) HubConstant.mainActivity.findViewById(resourceId);
-        hubButton.setVisibility(8);
+        hubButton.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.daldavel.hub.activity;
 
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.daldavel.hub.api.CSHubType;
@@ -27,6 +28,6 @@ class HubIconShowTask implements Runnable {
         }
         int resourceId = HubConstant.mainActivity.getResources().getIdentifier("com2ushubbutton", "id", HubConstant.mainActivity.getPackageName());
         ImageButton hubButton = (ImageButton) HubConstant.mainActivity.findViewById(resourceId);
-        hubButton.setVisibility(0);
+        hubButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.daldavel.hub.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,7 +24,7 @@ class LoginCallback implements AsyncDelegateLogin {
 		
 		public void onFail(Object obj, String errorCode, String errorMessage) {
 	        owner.runOnUiThread(new LoginFailUiTask(this, errorMessage, sender));
-	        ((InputMethodManager)owner.getSystemService("input_method")).showSoftInput(owner.pwField, 1);
+	        ((InputMethodManager)owner.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(owner.pwField, InputMethodManager.SHOW_IMPLICIT);
 	        HubConstant.postHandlerForCallback(CSHubType.HubCommandType.HubCommandType_Login, -1);
 	    }
 

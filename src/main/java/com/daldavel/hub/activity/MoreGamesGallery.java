@@ -71,7 +71,7 @@ public class MoreGamesGallery extends Gallery {
     }
 
     public void alignGallery() {
-        Display display = ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int displayWidth = display.getWidth();
         display.getHeight();
         ViewGroup.LayoutParams params = getLayoutParams();
@@ -107,12 +107,12 @@ public class MoreGamesGallery extends Gallery {
 
     public void slideLeft() {
         this.currentPage--;
-        onKeyDown(21, new KeyEvent(0, 0));
+        onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN));
     }
 
     public void slideRight() {
         this.currentPage++;
-        onKeyDown(22, new KeyEvent(0, 0));
+        onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN));
     }
 
     class RollingHandler extends Handler {

@@ -1,5 +1,6 @@
 package com.daldavel.hub.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowSoftInputForInvite implements Runnable {
@@ -8,7 +9,7 @@ class ShowSoftInputForInvite implements Runnable {
         this.activity = activity;
     }
     public void run() {
-        final InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+        final InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(this.activity.emailField, 2);
     }
 }

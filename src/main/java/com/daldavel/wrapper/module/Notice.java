@@ -812,27 +812,27 @@ public class Notice
     					case LOCATION_TOP:
     					case LOCATION_TOPLEFT:
     						noticeBar.setGravity(Gravity.BOTTOM);
-    						noticeBar.setOrientation(0);
+    						noticeBar.setOrientation(LinearLayout.HORIZONTAL);
     						break;
     					case LOCATION_BOTTOM:
     					case LOCATION_BOTTOMLEFT:
     						noticeBar.setGravity(Gravity.TOP);
-    						noticeBar.setOrientation(0);
+    						noticeBar.setOrientation(LinearLayout.HORIZONTAL);
     						break;
     					case LOCATION_CEILINGRIGHT:
     					case LOCATION_GROUNDRIGHT:
     						noticeBar.setGravity(Gravity.LEFT);
-    						noticeBar.setOrientation(1);
+    						noticeBar.setOrientation(LinearLayout.VERTICAL);
     						break;
     					case LOCATION_CEILINGCENTER:
     					case LOCATION_GROUNDCENTER:
     						noticeBar.setGravity(Gravity.CENTER);
-    						noticeBar.setOrientation(1);
+    						noticeBar.setOrientation(LinearLayout.VERTICAL);
     						break;
     					case LOCATION_CEILINGLEFT:
     					case LOCATION_GROUNDLEFT:
     						noticeBar.setGravity(Gravity.RIGHT);
-    						noticeBar.setOrientation(1);
+    						noticeBar.setOrientation(LinearLayout.VERTICAL);
     						break;
     				}
     				
