@@ -1,4 +1,4 @@
-// Host fix: ActivityGroup / LocalActivityManager.startActivity fails in Robolectric 35 without it (BUILD.md).
+// Host fix: ActivityGroup / LocalActivityManager.startActivity fails in Robolectric 35 without it.
 package stubs.engine;
 
 import android.content.Context;

@@ -45,7 +45,7 @@ import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
 import stubs.media.MediaProvider;
 
-// Job 5: my info's settings list and each account edit screen, saving through account_info_modify, and the public
+// My info's settings list and each account edit screen, saving through account_info_modify, and the public
 // avatar from the character list.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })

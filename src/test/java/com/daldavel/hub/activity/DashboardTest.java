@@ -31,7 +31,7 @@ import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
 
-// Job 1: the dashboard opens on Home, closes with its exit button; the game's exit dialog opens the Games tab.
+// The dashboard opens on Home, closes with its exit button; the game's exit dialog opens the Games tab.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
 public class DashboardTest {

@@ -30,7 +30,7 @@ import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
 
-// Job 3: join from the Login page, step 1 and step 2, ending logged in.
+// Join from the Login page, step 1 and step 2, ending logged in.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
 public class JoinTest {

@@ -25,7 +25,7 @@ import stubs.hub.HubServer;
 import stubs.hub.ShadowGroupChild;
 import stubs.hub.ShadowTabGroup;
 
-// Job 2: log in from the Home tab; job 4: my info and log out.
+// Log in from the Home tab; my info and log out.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowGroupChild.class, ShadowTabGroup.class })
 public class LoginTest {
