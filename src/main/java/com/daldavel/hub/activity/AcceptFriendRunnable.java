@@ -23,10 +23,10 @@ class AcceptFriendRunnable implements Runnable {
 		final HashMap<String, String> responseHashMap = new RosemaryWSFriend().friendRequestAction(currentUser, friendRequestItemData.uid, "accept");
 		if (responseHashMap.containsKey("result") && responseHashMap.get("result").equals("100") ) {
 			friends.hub_lv_friend_game_adapter.add(0, friendRequestItemData);
-			friends.runOnUiThread(new AcceptSuccessRunnable2(this, position));
+			friends.runOnUiThread(new FriendsAcceptSuccessRunnable(this, position));
 		} 
 		else {
-			friends.runOnUiThread(new AcceptFailureRunnable2(this, position));
+			friends.runOnUiThread(new FriendsAcceptFailureRunnable(this, position));
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class ActivityAccountEditPubavatar extends HubActivity {
 
 		imageLoader = new ImageLoader(this,
 				Resource.R("R.drawable.state_games_gameicon_onload"),
-				LocalStorage.IMAGE_CACHE_DIR, new RoundedCornerImageDelegate2(
+				LocalStorage.IMAGE_CACHE_DIR, new PubavatarRoundedImageDelegate(
 						this));
 
 		runOnUiThread(new ShowLoadingDialog(this));

@@ -123,7 +123,7 @@ public class ActivityFriends extends HubActivity {
 			
 		
 		final CurrentUser cu = CSHubInternal.getInstance().getCurrentUser();
-		FriendRequestListCallback2 callback = new FriendRequestListCallback2(this, cu);
+		SplitFriendRequestListCallback callback = new SplitFriendRequestListCallback(this, cu);
 		cu.getFriendsManager().getFriendRequestList(callback);
 						
 	}    
@@ -388,7 +388,7 @@ void handleActivityResult(final int requestCode, final int resultCode, final Int
 		final Integer userId = (Integer) v.getTag();
 		final CurrentUser cu = CSHubInternal.getInstance().getCurrentUser();
 		
-			runOnUiThread(new SpinnerStateUpdater2(ActivityFriends.this, userId));
+			runOnUiThread(new RequestToMeSpinnerStateUpdater(ActivityFriends.this, userId));
 			
 			new Thread(new FriendRequestTask(ActivityFriends.this, userId, cu)).start();
 		

@@ -116,7 +116,7 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new ShowSpinnerRunnable2(this, position));
+		runOnUiThread(new ShowCancelToMeSpinnerRunnable(this, position));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction(
 				this, new RequestToYouActionCallback(this, position));
 		requestAction.request(user,
@@ -142,7 +142,7 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new ShowSpinnerRunnable3(this, position));
+		runOnUiThread(new ShowDenyToMeSpinnerRunnable(this, position));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction(
 				this, new RequestToMeActionCallback(this, position));
 		requestAction.request(user,
@@ -165,7 +165,7 @@ public class ActivityFriendsEx extends HubActivity {
 
 		User friend = hub_lv_friend_request_to_me_adapter
 				.getItem(position);
-		runOnUiThread(new ShowSpinnerRunnable4(this, position));
+		runOnUiThread(new ShowRequestToMeSpinnerRunnable(this, position));
 		AsyncFriendRequest  friendRequest = new AsyncFriendRequest (this,new FriendRequestCallback(this, friend, position));
 		friendRequest.request(user, friend.uid,
 				RosemaryType.RequestFrom.getEnum(friend.requestfrom));

@@ -29,7 +29,7 @@ public class ActivityFriendsOtherOfMine extends Activity {
 		finish();
 	}
 	
-	Runnable refreshTask = new OtherFriendsLoader2(ActivityFriendsOtherOfMine.this);
+	Runnable refreshTask = new OtherOfMineLoader(ActivityFriendsOtherOfMine.this);
 	
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -44,7 +44,7 @@ public class ActivityFriendsOtherOfMine extends Activity {
 		friendAdapter.set(CSHubInternal.getInstance().getCurrentUser().getFriendsManager().getFriendsOfOther());
 		listView.setAdapter(friendAdapter);
 		listView.setOnItemClickListener(new OtherFriendsItemClickListener(ActivityFriendsOtherOfMine.this));
-		listView.setOnScrollListener(new OtherFriendsScrollListener2(ActivityFriendsOtherOfMine.this));
+		listView.setOnScrollListener(new OtherOfMineScrollListener(ActivityFriendsOtherOfMine.this));
 	}
 	
 	Runnable scrollTask = new OtherFriendsRefreshRunnable(ActivityFriendsOtherOfMine.this);

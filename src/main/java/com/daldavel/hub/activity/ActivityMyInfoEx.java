@@ -127,8 +127,8 @@ public class ActivityMyInfoEx extends HubActivity {
 		friendsListView.setOnScrollListener(friendsScrollListener);
 		friendsListView.setAdapter(friendsAdapter);
 
-		gamesListView.setOnItemClickListener(new GameItemClickListener2(this));
-		friendsListView.setOnItemClickListener(new FriendItemClickListener2(this));
+		gamesListView.setOnItemClickListener(new MyInfoGameListClickListener(this));
+		friendsListView.setOnItemClickListener(new MyInfoFriendListClickListener(this));
 		
 		viewPagerGuide = new ViewPagerGuide(this, viewPager);
 		refreshProfile();
@@ -193,7 +193,7 @@ public class ActivityMyInfoEx extends HubActivity {
 	protected void onResume() {
 		super.onResume();
 		if(!CSHubInternal.getInstance().isUserLoggedIn()) {
-			runOnUiThread(new ShowLoadingDialogRunnable2(this));
+			runOnUiThread(new MyInfoLoginRedirectRunnable(this));
 		} else {
 			CurrentUser read = CSHubInternal.getInstance().getCurrentUser();
 			if(usernameView != null) {

@@ -102,7 +102,7 @@ public class ActivitySearchFriendsFacebook extends Activity {
 		User friend = requestAdapter.getItem(position);
 		runOnUiThread(new FacebookFriendSpinnerStateTask(this, requestAdapter, position, requestListView));
 		AsyncFriendRequestAction requestAction = new AsyncFriendRequestAction(this,
-				new FacebookFriendRequestActionDelegate2(this, requestAdapter, position, requestListView));
+				new FacebookFriendAcceptActionDelegate(this, requestAdapter, position, requestListView));
 		requestAction.request(user, friend.uid,
 				CSHubType.HubFriendRequestActionType.HubFriendRequestActionType_Accept);
 	}

@@ -29,7 +29,7 @@ public class ActivitySearchFriendsHub extends Activity {
 		adapter = new FriendRequestListViewAdapter(this, FriendRequestListViewAdapter.STATE_REQUEST,
 				Resource.R("R.layout.hub_item_friend_request_to_you_cell"));
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new FriendItemClickListener3(this));
+		listView.setOnItemClickListener(new SearchHubFriendItemClickListener(this));
 
 		getWindow().getDecorView().postDelayed(new ShowSoftKeyboardRunnable(this), 1000L);
 	}
@@ -63,6 +63,6 @@ public class ActivitySearchFriendsHub extends Activity {
 		final Integer position = (Integer) v.getTag();
 		final CurrentUser user = CSHubInternal.getInstance().getCurrentUser();
 		runOnUiThread(new ShowHubRequestSpinnerOnUi(this, position));
-		new Thread(new DenyFriendRequestTask2(this, position, user)).start();
+		new Thread(new SearchHubDenyRequestTask(this, position, user)).start();
 	}
 }

@@ -33,13 +33,13 @@ class AddFriendRequestDelegate implements AsyncDelegateFriendRequest {
 	@Override
 	public void onFail(Object object, String code, String message) {
 		CSHubInternal.log("mj", "onFail");
-		clickListener.activity.runOnUiThread(new AddFriendFailRunnable2(this));
+		clickListener.activity.runOnUiThread(new ProfileAddFriendFailRunnable(this));
 	}
 
 	@Override
 	public void onSuccess(String uid) {
 		CSHubInternal.log("mj", "onSuccess");
-		clickListener.activity.runOnUiThread(new AddFriendSuccessRunnable2(this));
+		clickListener.activity.runOnUiThread(new ProfileAddFriendSuccessRunnable(this));
 	}
 	
 }

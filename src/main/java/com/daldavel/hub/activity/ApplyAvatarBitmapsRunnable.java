@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.daldavel.hub.util.Util;
 
 class ApplyAvatarBitmapsRunnable implements Runnable{
-	final LoadAvatarRunnable2 owner;
+	final MyInfoLoadAvatarRunnable owner;
 	private final Bitmap pubAvatar, priAvatar;
-	ApplyAvatarBitmapsRunnable(final LoadAvatarRunnable2 owner,
+	ApplyAvatarBitmapsRunnable(final MyInfoLoadAvatarRunnable owner,
 			final Bitmap pubAvatar, final Bitmap priAvatar){
 		this.owner = owner;
 		this.pubAvatar = pubAvatar;

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 class ChangeToAddedRunnable implements Runnable {
 
-	ChangeToAddedRunnable(FacebookFriendRequestActionDelegate2 task, FacebookFriendListAdapter adapter, int pos, ListView listView) {
+	ChangeToAddedRunnable(FacebookFriendAcceptActionDelegate task, FacebookFriendListAdapter adapter, int pos, ListView listView) {
 		this.task = task;
 		this.adapter = adapter;
 		this.position = pos;
@@ -15,7 +15,7 @@ class ChangeToAddedRunnable implements Runnable {
 		this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_ADDED, this.listView);
 	}
 
-	final FacebookFriendRequestActionDelegate2 task;
+	final FacebookFriendAcceptActionDelegate task;
 	private final FacebookFriendListAdapter adapter;
 	private final int position;
 	private final ListView listView;

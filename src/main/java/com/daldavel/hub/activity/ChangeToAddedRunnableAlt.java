@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 class ChangeToAddedRunnableAlt implements Runnable
 { 
-	ChangeToAddedRunnableAlt(FacebookFriendRequestActionDelegate2 task, FacebookFriendListAdapter adapter, int pos, ListView listView)
+	ChangeToAddedRunnableAlt(FacebookFriendAcceptActionDelegate task, FacebookFriendListAdapter adapter, int pos, ListView listView)
 	{
 		this.task = task;
 		this.adapter = adapter;
@@ -17,7 +17,7 @@ class ChangeToAddedRunnableAlt implements Runnable
 		this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_ADDED, this.listView);
 	}
 	
-	final FacebookFriendRequestActionDelegate2 task;
+	final FacebookFriendAcceptActionDelegate task;
 	private final FacebookFriendListAdapter adapter;
 	private final int position;
 	private final ListView listView;

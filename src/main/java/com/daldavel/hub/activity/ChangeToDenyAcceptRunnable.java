@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 class ChangeToDenyAcceptRunnable implements Runnable 
 { 
-	ChangeToDenyAcceptRunnable(FacebookFriendRequestActionDelegate2 task, FacebookFriendListAdapter adapter, int pos, ListView listView)
+	ChangeToDenyAcceptRunnable(FacebookFriendAcceptActionDelegate task, FacebookFriendListAdapter adapter, int pos, ListView listView)
 	{
 		this.task = task;
 		this.adapter = adapter;
@@ -17,7 +17,7 @@ class ChangeToDenyAcceptRunnable implements Runnable
 		this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_DENY_ACCEPT, this.listView);
 	}
 	
-	final FacebookFriendRequestActionDelegate2 task;
+	final FacebookFriendAcceptActionDelegate task;
 	private final FacebookFriendListAdapter adapter;
 	private final int position;
 	private final ListView listView;

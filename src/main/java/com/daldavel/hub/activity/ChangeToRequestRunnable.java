@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 class ChangeToRequestRunnable implements Runnable 
 { 
-	ChangeToRequestRunnable(FacebookFriendRequestActionDelegate2 task, FacebookFriendListAdapter adapter, int pos, ListView listView)
+	ChangeToRequestRunnable(FacebookFriendAcceptActionDelegate task, FacebookFriendListAdapter adapter, int pos, ListView listView)
 	{
 		this.task = task;
 		this.adapter = adapter;
@@ -17,7 +17,7 @@ class ChangeToRequestRunnable implements Runnable
 		this.adapter.changeState(this.position, FriendRequestListViewAdapter.STATE_REQUEST, this.listView);
 	}
 	
-	final FacebookFriendRequestActionDelegate2 task;
+	final FacebookFriendAcceptActionDelegate task;
 	private final FacebookFriendListAdapter adapter;
 	private final int position;
 	private final ListView listView;

@@ -5,7 +5,7 @@ import com.daldavel.hub.internal.UIAssistance;
 
 class DenyFailureRunnable implements Runnable {
 
-	DenyFailureRunnable(DenyFriendRequestTask2 parent, Integer position) {
+	DenyFailureRunnable(SearchHubDenyRequestTask parent, Integer position) {
 		this.parent = parent;
 		this.position = position;
 	}
@@ -18,6 +18,6 @@ class DenyFailureRunnable implements Runnable {
 				this.parent.activity.listView);
 	}
 
-	final DenyFriendRequestTask2 parent;
+	final SearchHubDenyRequestTask parent;
 	private final Integer position;
 }

@@ -30,7 +30,7 @@ class FriendListScrollDelegate implements OnScrollListenerForListViewDelegate{
 			int total_friends_count = game_friends_count + other_friends_count;
 			if (total_friends_count <= 0) {
 				CSHubInternal.log("mj", "친구가 없습니다.");
-				activity.runOnUiThread(new ShowNoFriendsFooterRunnable2(this));
+				activity.runOnUiThread(new MyInfoNoFriendsFooterRunnable(this));
 			}else{
 				ArrayList<User> friends = (ArrayList<User>) result.get("friends");
 				if (friends.size() > 0) {

@@ -24,6 +24,6 @@ class FriendRequestActionCallback implements AsyncDelegateFriendRequestAction {
     }
 
     public void onSuccess(String uid, CSHubType.HubFriendRequestActionType requestactiontype) {
-        activity.runOnUiThread(new FriendRequestSuccessUpdater2(this, position));
+        activity.runOnUiThread(new CancelToYouSuccessUpdater(this, position));
     }
 }

@@ -6,9 +6,9 @@ import com.daldavel.hub.internal.UIAssistance;
          * Shows the server message when this user already sent a friend request to me.
          */
         class FriendRequestAlreadyRequestedRunnable implements Runnable {
-            final FriendRequestCallback2 parent;
+            final FriendsInfoAddFriendCallback parent;
             private final String message;
-            FriendRequestAlreadyRequestedRunnable(FriendRequestCallback2 p, String m) {
+            FriendRequestAlreadyRequestedRunnable(FriendsInfoAddFriendCallback p, String m) {
                 this.parent = p;
                 this.message = m;
             }

@@ -6,9 +6,9 @@ import com.daldavel.hub.internal.UIAssistance;
          * Shows the server message when a friend request to this user was already sent.
          */
         class FriendRequestAlreadyRequestedToYouRunnable implements Runnable {
-            final FriendRequestCallback2 parent;
+            final FriendsInfoAddFriendCallback parent;
             private final String message;
-            FriendRequestAlreadyRequestedToYouRunnable(FriendRequestCallback2 p, String m) {
+            FriendRequestAlreadyRequestedToYouRunnable(FriendsInfoAddFriendCallback p, String m) {
                 this.parent = p;
                 this.message = m;
             }

@@ -5,9 +5,9 @@ import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.internal.UIAssistance;
 
 class FriendRequestListUiUpdater implements Runnable {
-    final FriendRequestListCallback2 callback;
+    final SplitFriendRequestListCallback callback;
 
-    FriendRequestListUiUpdater(FriendRequestListCallback2 callback) {
+    FriendRequestListUiUpdater(SplitFriendRequestListCallback callback) {
         this.callback = callback;
     }
 

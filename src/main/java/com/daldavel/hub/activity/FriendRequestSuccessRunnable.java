@@ -5,8 +5,8 @@ package com.daldavel.hub.activity;
          * This switches the button flipper to its third child.
          */
         class FriendRequestSuccessRunnable implements Runnable {
-            final FriendRequestCallback2 parent;
-            FriendRequestSuccessRunnable(FriendRequestCallback2 p) {
+            final FriendsInfoAddFriendCallback parent;
+            FriendRequestSuccessRunnable(FriendsInfoAddFriendCallback p) {
                 this.parent = p;
             }
             public void run() {

@@ -19,7 +19,7 @@ import com.daldavel.hub.internal.CSHubInternal;
             activity.buttonFlipper.setDisplayedChild(0);
             
             CSHubInternal.getInstance().getCurrentUser().getFriendsManager();
-            AsyncFriendRequest rosemary = new AsyncFriendRequest(activity, new FriendRequestCallback2(this));
+            AsyncFriendRequest rosemary = new AsyncFriendRequest(activity, new FriendsInfoAddFriendCallback(this));
             rosemary.request(CSHubInternal.getInstance().getCurrentUser(), activity.user.uid);
         }
     }

@@ -23,7 +23,7 @@ import com.daldavel.hub.internal.CSHubInternal;
             
             // start asynchronous task.
             AsyncFriendRequestAction ws = new AsyncFriendRequestAction(
-                    activity, new FriendRequestActionCallback2(this));
+                    activity, new FriendsInfoCancelFriendCallback(this));
             
             CurrentUser currentUser = CSHubInternal.getInstance().getCurrentUser();
             if (currentUser.getFriendsManager().isFriend(activity.user.uid)) {

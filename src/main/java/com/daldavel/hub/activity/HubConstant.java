@@ -1514,7 +1514,7 @@ public class HubConstant
             if(user != null) {
             	new Thread(new UserProfileTask(user, requestAddr)).start();
             } else {
-        	    AsyncFriendProfile asynFriendProfile = new AsyncFriendProfile(mainActivity, new FriendProfileCallback2(requestAddr));
+        	    AsyncFriendProfile asynFriendProfile = new AsyncFriendProfile(mainActivity, new UserProfileCallback(requestAddr));
         	    asynFriendProfile.request(currentUser, uid, 0, 0);
             }
 		}
@@ -1562,7 +1562,7 @@ public class HubConstant
 		else
 		{
 			AsyncFriendRequest asyncFR = new AsyncFriendRequest(mainActivity,
-					new FriendRequestCallback3());
+					new MakeFriendRequestCallback());
 			asyncFR.request(CSHubInternal.getInstance().getCurrentUser(), strUID);
 		}
 		

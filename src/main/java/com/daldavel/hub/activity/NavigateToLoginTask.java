@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.daldavel.hub.internal.UIAssistance;
 
 class NavigateToLoginTask implements Runnable {
-    final ShowLoadingDialogRunnable2 host;
+    final MyInfoLoginRedirectRunnable host;
 
-    NavigateToLoginTask(ShowLoadingDialogRunnable2 _host) {
+    NavigateToLoginTask(MyInfoLoginRedirectRunnable _host) {
         host = _host;
     }
 

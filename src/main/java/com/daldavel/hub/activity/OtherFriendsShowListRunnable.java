@@ -1,8 +1,8 @@
 package com.daldavel.hub.activity;
 
 class OtherFriendsShowListRunnable implements Runnable {
-            final OtherFriendsLoader2 parent;
-            OtherFriendsShowListRunnable(OtherFriendsLoader2 p) {
+            final OtherOfMineLoader parent;
+            OtherFriendsShowListRunnable(OtherOfMineLoader p) {
                 this.parent = p;
             }
             public void run() {

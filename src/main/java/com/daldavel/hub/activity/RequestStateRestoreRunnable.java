@@ -2,7 +2,7 @@ package com.daldavel.hub.activity;
 
 class RequestStateRestoreRunnable implements Runnable {
 
-	RequestStateRestoreRunnable(DenyFriendRequestTask2 parent, Integer position) {
+	RequestStateRestoreRunnable(SearchHubDenyRequestTask parent, Integer position) {
 		this.parent = parent;
 		this.position = position;
 	}
@@ -11,6 +11,6 @@ class RequestStateRestoreRunnable implements Runnable {
 		this.parent.activity.adapter.changeState(position, FriendRequestListViewAdapter.STATE_REQUEST, this.parent.activity.listView);
 	}
 
-	final DenyFriendRequestTask2 parent;
+	final SearchHubDenyRequestTask parent;
 	private final Integer position;
 }

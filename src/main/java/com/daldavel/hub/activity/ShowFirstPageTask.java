@@ -1,9 +1,9 @@
 package com.daldavel.hub.activity;
 
 class ShowFirstPageTask implements Runnable {
-		final FriendRequestActionCallback2 owner;
+		final FriendsInfoCancelFriendCallback owner;
 		
-		ShowFirstPageTask(FriendRequestActionCallback2 callback) {
+		ShowFirstPageTask(FriendsInfoCancelFriendCallback callback) {
 			owner = callback;
 		}
 		

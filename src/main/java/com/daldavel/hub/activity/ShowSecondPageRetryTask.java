@@ -1,9 +1,9 @@
 package com.daldavel.hub.activity;
 
 class ShowSecondPageRetryTask implements Runnable {
-		final FriendRequestActionCallback2 owner;
+		final FriendsInfoCancelFriendCallback owner;
 		
-		ShowSecondPageRetryTask(FriendRequestActionCallback2 callback) {
+		ShowSecondPageRetryTask(FriendsInfoCancelFriendCallback callback) {
 			owner = callback;
 		}
 		

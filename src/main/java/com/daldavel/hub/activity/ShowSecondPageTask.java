@@ -1,9 +1,9 @@
 package com.daldavel.hub.activity;
 
 class ShowSecondPageTask implements Runnable {
-		final FriendRequestActionCallback2 owner;
+		final FriendsInfoCancelFriendCallback owner;
 		
-		ShowSecondPageTask(FriendRequestActionCallback2 callback) {
+		ShowSecondPageTask(FriendsInfoCancelFriendCallback callback) {
 			owner = callback;
 		}
 		

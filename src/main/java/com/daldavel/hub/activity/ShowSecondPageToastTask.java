@@ -3,10 +3,10 @@ package com.daldavel.hub.activity;
 import com.daldavel.hub.internal.UIAssistance;
 
 class ShowSecondPageToastTask implements Runnable {
-		final FriendRequestActionCallback2 owner;
+		final FriendsInfoCancelFriendCallback owner;
 		private final String message;
 		
-		ShowSecondPageToastTask(FriendRequestActionCallback2 callback, String text) {
+		ShowSecondPageToastTask(FriendsInfoCancelFriendCallback callback, String text) {
 			owner = callback;
 			message = text;
 		}

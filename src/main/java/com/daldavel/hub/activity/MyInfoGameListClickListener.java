@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.daldavel.hub.api.resource.GameItem;
 import com.daldavel.hub.api.ui.Dashboard;
 
-class GameItemClickListener2 implements AdapterView.OnItemClickListener{
+class MyInfoGameListClickListener implements AdapterView.OnItemClickListener{
 	final ActivityMyInfoEx activity;
-	GameItemClickListener2(ActivityMyInfoEx activity){
+	MyInfoGameListClickListener(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /***
      * Watches the scroll event. If you have to download more data, start the loader thread.
      */
-    class OtherFriendsScrollListener2 implements AbsListView.OnScrollListener {
+    class OtherOfMineScrollListener implements AbsListView.OnScrollListener {
         
         final ActivityFriendsOtherOfMine activity;
         
-        OtherFriendsScrollListener2(ActivityFriendsOtherOfMine a) {
+        OtherOfMineScrollListener(ActivityFriendsOtherOfMine a) {
             this.activity = a;
         }
         public void onScrollStateChanged(AbsListView v, int s) {}

@@ -1,10 +1,10 @@
 package com.daldavel.hub.activity;
 
-class ShowSpinnerRunnable4 implements Runnable {
+class ShowDenyToMeSpinnerRunnable implements Runnable {
 	final ActivityFriendsEx friends;
 	private final Integer position;
 
-	ShowSpinnerRunnable4(ActivityFriendsEx h, Integer position) {
+	ShowDenyToMeSpinnerRunnable(ActivityFriendsEx h, Integer position) {
 		this.friends = h;
 		this.position = position;
 	}

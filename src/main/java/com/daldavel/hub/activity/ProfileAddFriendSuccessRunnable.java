@@ -1,10 +1,10 @@
 package com.daldavel.hub.activity;
 
-class AddFriendSuccessRunnable2 implements Runnable {
+class ProfileAddFriendSuccessRunnable implements Runnable {
 	
 	final AddFriendRequestDelegate delegate;
 	
-	AddFriendSuccessRunnable2(AddFriendRequestDelegate delegate) {
+	ProfileAddFriendSuccessRunnable(AddFriendRequestDelegate delegate) {
 		this.delegate = delegate;
 	}
 

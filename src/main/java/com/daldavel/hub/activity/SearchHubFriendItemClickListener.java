@@ -7,9 +7,9 @@ import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 
-class FriendItemClickListener3 implements AdapterView.OnItemClickListener {
+class SearchHubFriendItemClickListener implements AdapterView.OnItemClickListener {
 
-	FriendItemClickListener3(ActivitySearchFriendsHub activity) {
+	SearchHubFriendItemClickListener(ActivitySearchFriendsHub activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.daldavel.hub.activity;
 import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.UIAssistance;
 
-class AddFriendFailRunnable2 implements Runnable {
+class ProfileAddFriendFailRunnable implements Runnable {
 	
 	final AddFriendRequestDelegate delegate;
 	
-	AddFriendFailRunnable2(AddFriendRequestDelegate delegate) {
+	ProfileAddFriendFailRunnable(AddFriendRequestDelegate delegate) {
 		this.delegate = delegate;
 	}
 	

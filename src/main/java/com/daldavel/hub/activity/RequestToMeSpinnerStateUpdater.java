@@ -1,11 +1,11 @@
 package com.daldavel.hub.activity;
 
-class SpinnerStateUpdater2 implements Runnable {
+class RequestToMeSpinnerStateUpdater implements Runnable {
 	final ActivityFriends friends;
 
 	private final Integer position;
 
-    SpinnerStateUpdater2 (ActivityFriends friends, Integer position) {
+    RequestToMeSpinnerStateUpdater (ActivityFriends friends, Integer position) {
         this.friends = friends;
 
         this.position = position;

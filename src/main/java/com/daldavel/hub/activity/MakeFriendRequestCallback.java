@@ -4,7 +4,7 @@ import com.daldavel.hub.api.CSHubType;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequest;
 import com.daldavel.hub.jni.HubParamFactory;
 
-class FriendRequestCallback3 implements AsyncDelegateFriendRequest
+class MakeFriendRequestCallback implements AsyncDelegateFriendRequest
 {
 	@Override
 	public void onAlreadyRequestFriendToMe(String errorCode, String errorMsg, String uid, String message)

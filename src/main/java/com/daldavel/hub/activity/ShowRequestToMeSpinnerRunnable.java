@@ -1,10 +1,10 @@
 package com.daldavel.hub.activity;
 
-class ShowSpinnerRunnable2 implements Runnable {
+class ShowRequestToMeSpinnerRunnable implements Runnable {
 	final ActivityFriendsEx friends;
 	private final Integer position;
 
-	ShowSpinnerRunnable2(ActivityFriendsEx h, Integer position) {
+	ShowRequestToMeSpinnerRunnable(ActivityFriendsEx h, Integer position) {
 		this.friends = h;
 		this.position = position;
 	}

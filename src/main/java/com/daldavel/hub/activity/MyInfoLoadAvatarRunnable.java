@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.daldavel.hub.api.resource.CurrentUser;
 import com.daldavel.hub.internal.CSHubInternal;
 
-class LoadAvatarRunnable2 implements Runnable{
+class MyInfoLoadAvatarRunnable implements Runnable{
 	final ActivityMyInfoEx activity;
-	LoadAvatarRunnable2(ActivityMyInfoEx activity){
+	MyInfoLoadAvatarRunnable(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void run() {

@@ -3,9 +3,9 @@ package com.daldavel.hub.activity;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequest;
 import com.daldavel.hub.internal.CSHubInternal;
 
-class FriendRequestCallback2 implements AsyncDelegateFriendRequest {
+class FriendsInfoAddFriendCallback implements AsyncDelegateFriendRequest {
         final FriendsInfoAddFriendClickListener parent;
-        FriendRequestCallback2(FriendsInfoAddFriendClickListener p) {
+        FriendsInfoAddFriendCallback(FriendsInfoAddFriendClickListener p) {
             this.parent = p;
         }
 
@@ -30,7 +30,7 @@ class FriendRequestCallback2 implements AsyncDelegateFriendRequest {
         @Override
         public void onFail(Object cause, String errormsg, String exmessage) {
             CSHubInternal.log("mj", "onFail");
-            parent.activity.runOnUiThread(new FriendRequestFailRunnable2(this));
+            parent.activity.runOnUiThread(new FriendsInfoAddFriendFailRunnable(this));
         }
 
         @Override

@@ -2,12 +2,12 @@ package com.daldavel.hub.activity;
 
 import com.daldavel.hub.internal.UIAssistance;
 
-class AcceptFailureRunnable2 implements Runnable {
+class FriendsAcceptFailureRunnable implements Runnable {
 
 	final AcceptFriendRunnable parent;
 	private final Integer position;
 
-	AcceptFailureRunnable2(AcceptFriendRunnable parent, Integer position) {
+	FriendsAcceptFailureRunnable(AcceptFriendRunnable parent, Integer position) {
 		this.parent = parent;
 		this.position = position;
 	}

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.ui.Dashboard;
 
-class FriendItemClickListener2 implements AdapterView.OnItemClickListener{
+class MyInfoFriendListClickListener implements AdapterView.OnItemClickListener{
 	final ActivityMyInfoEx activity;
-	FriendItemClickListener2(ActivityMyInfoEx activity){
+	MyInfoFriendListClickListener(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

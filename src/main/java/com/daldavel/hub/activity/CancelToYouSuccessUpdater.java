@@ -1,10 +1,10 @@
 package com.daldavel.hub.activity;
 
-class FriendRequestSuccessUpdater2 implements Runnable {
+class CancelToYouSuccessUpdater implements Runnable {
     private final Integer position;
     final FriendRequestActionCallback callback;
 
-    FriendRequestSuccessUpdater2(FriendRequestActionCallback callback, Integer position) {
+    CancelToYouSuccessUpdater(FriendRequestActionCallback callback, Integer position) {
         this.callback = callback;
         this.position = position;
     }

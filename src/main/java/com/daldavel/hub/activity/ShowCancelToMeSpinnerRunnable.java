@@ -1,10 +1,10 @@
 package com.daldavel.hub.activity;
 
-class ShowSpinnerRunnable3 implements Runnable {
+class ShowCancelToMeSpinnerRunnable implements Runnable {
 	final ActivityFriendsEx friends;
 	private final Integer position;
 
-	ShowSpinnerRunnable3(ActivityFriendsEx h, Integer position) {
+	ShowCancelToMeSpinnerRunnable(ActivityFriendsEx h, Integer position) {
 		this.friends = h;
 		this.position = position;
 	}

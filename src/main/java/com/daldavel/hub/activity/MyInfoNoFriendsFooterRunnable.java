@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.daldavel.hub.api.resource.Resource;
 
-class ShowNoFriendsFooterRunnable2 implements Runnable{
+class MyInfoNoFriendsFooterRunnable implements Runnable{
 	final FriendListScrollDelegate owner;
-	ShowNoFriendsFooterRunnable2(final FriendListScrollDelegate owner){
+	MyInfoNoFriendsFooterRunnable(final FriendListScrollDelegate owner){
 		this.owner = owner;
 	}
 

@@ -5,12 +5,12 @@ import android.widget.ListView;
 import com.daldavel.hub.api.CSHubType;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequestAction;
 
-class FacebookFriendRequestActionDelegate2 implements AsyncDelegateFriendRequestAction {
+class FacebookFriendAcceptActionDelegate implements AsyncDelegateFriendRequestAction {
     private final FacebookFriendListAdapter adapter;
     private final int position;
     private final ListView listView;
     final ActivitySearchFriendsFacebook activity;
-    FacebookFriendRequestActionDelegate2(ActivitySearchFriendsFacebook activity, FacebookFriendListAdapter adapter, int position, ListView listView) {
+    FacebookFriendAcceptActionDelegate(ActivitySearchFriendsFacebook activity, FacebookFriendListAdapter adapter, int position, ListView listView) {
         this.activity = activity;
         this.adapter = adapter;
         this.position = position;

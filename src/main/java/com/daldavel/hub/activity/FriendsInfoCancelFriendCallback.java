@@ -3,11 +3,11 @@ package com.daldavel.hub.activity;
 import com.daldavel.hub.api.CSHubType;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendRequestAction;
 
-class FriendRequestActionCallback2 implements AsyncDelegateFriendRequestAction {
+class FriendsInfoCancelFriendCallback implements AsyncDelegateFriendRequestAction {
         
         final FriendsInfoCancelFriendClickListener parent;
         
-        FriendRequestActionCallback2(FriendsInfoCancelFriendClickListener p) {
+        FriendsInfoCancelFriendCallback(FriendsInfoCancelFriendClickListener p) {
             this.parent = p;
         }
         @Override

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.daldavel.hub.httpclient.ImageLoaderDelegate;
 import com.daldavel.hub.util.Util;
 
-class RoundedCornerImageDelegate2 implements ImageLoaderDelegate
+class PubavatarRoundedImageDelegate implements ImageLoaderDelegate
 {
     final ActivityAccountEditPubavatar activity;
     
-    RoundedCornerImageDelegate2(final ActivityAccountEditPubavatar activity) {
+    PubavatarRoundedImageDelegate(final ActivityAccountEditPubavatar activity) {
         this.activity = activity;
     }
     

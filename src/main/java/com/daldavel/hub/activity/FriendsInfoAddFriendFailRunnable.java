@@ -7,9 +7,9 @@ import com.daldavel.hub.internal.UIAssistance;
          * It is called when the friend request fails.
          * Restores the button and shows a failure toast.
          */
-        class FriendRequestFailRunnable2 implements Runnable {
-            final FriendRequestCallback2 parent;
-            FriendRequestFailRunnable2(FriendRequestCallback2 p) {
+        class FriendsInfoAddFriendFailRunnable implements Runnable {
+            final FriendsInfoAddFriendCallback parent;
+            FriendsInfoAddFriendFailRunnable(FriendsInfoAddFriendCallback p) {
                 this.parent = p;
             }
             public void run() {

@@ -8,10 +8,10 @@ import com.daldavel.hub.jni.HubParamFactory;
 
 import java.util.ArrayList;
 
-class FriendProfileCallback2 implements AsyncDelegateFriendProfile {
+class UserProfileCallback implements AsyncDelegateFriendProfile {
     private final int callbackId;
 
-    FriendProfileCallback2(int callbackId) {
+    UserProfileCallback(int callbackId) {
         this.callbackId = callbackId;
     }
 

@@ -1,11 +1,11 @@
 package com.daldavel.hub.activity;
 
-class AcceptSuccessRunnable2 implements Runnable {
+class FriendsAcceptSuccessRunnable implements Runnable {
 
 	final AcceptFriendRunnable parent;
 	private final Integer position;
 	
-	AcceptSuccessRunnable2(AcceptFriendRunnable parent, Integer position) {
+	FriendsAcceptSuccessRunnable(AcceptFriendRunnable parent, Integer position) {
 		this.parent = parent;
 		this.position = position;
 	}

@@ -6,11 +6,11 @@ import com.daldavel.hub.api.resource.User;
 
 import java.util.ArrayList;
 
-class FriendRequestListCallback2 implements AsyncDelegateFriendRequestList {
+class SplitFriendRequestListCallback implements AsyncDelegateFriendRequestList {
     final ActivityFriends friends;
     private final CurrentUser user;
 
-    FriendRequestListCallback2(ActivityFriends friends, CurrentUser user) {
+    SplitFriendRequestListCallback(ActivityFriends friends, CurrentUser user) {
         this.friends = friends;
 
         this.user = user;

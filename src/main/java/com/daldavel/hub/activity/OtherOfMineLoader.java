@@ -11,11 +11,11 @@ import java.util.HashMap;
 /**
      * Loads more other friends from the server.
      */
-    class OtherFriendsLoader2 implements Runnable {
+    class OtherOfMineLoader implements Runnable {
 
         final ActivityFriendsOtherOfMine activity;
 
-        OtherFriendsLoader2(ActivityFriendsOtherOfMine a) {
+        OtherOfMineLoader(ActivityFriendsOtherOfMine a) {
             this.activity = a;
         }
 

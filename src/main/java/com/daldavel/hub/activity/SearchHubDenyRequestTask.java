@@ -6,7 +6,7 @@ import com.daldavel.hub.rosemary.RosemaryWSFriend;
 
 import java.util.HashMap;
 
-class DenyFriendRequestTask2 implements Runnable {
+class SearchHubDenyRequestTask implements Runnable {
 	@Override
 	public void run() {
 		User friend = this.activity.adapter.getItem(this.position);
@@ -26,7 +26,7 @@ class DenyFriendRequestTask2 implements Runnable {
 		}
 	}
 
-	DenyFriendRequestTask2(ActivitySearchFriendsHub activity, Integer position, CurrentUser currentUser) {
+	SearchHubDenyRequestTask(ActivitySearchFriendsHub activity, Integer position, CurrentUser currentUser) {
 		this.activity = activity;
 		this.position = position;
 		this.currentUser = currentUser;

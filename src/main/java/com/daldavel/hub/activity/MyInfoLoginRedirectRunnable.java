@@ -6,9 +6,9 @@ import com.daldavel.hub.api.resource.Resource;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.internal.UIAssistance;
 
-class ShowLoadingDialogRunnable2 implements Runnable{
+class MyInfoLoginRedirectRunnable implements Runnable{
 	final ActivityMyInfoEx activity;
-	ShowLoadingDialogRunnable2(ActivityMyInfoEx activity){
+	MyInfoLoginRedirectRunnable(ActivityMyInfoEx activity){
 		this.activity = activity;
 	}
 	public void run() {
