@@ -34,17 +34,22 @@ class GameFriendsLoader implements OnScrollListenerForListViewDelegate {
     	if (result.containsKey("count")) {
     		if(Integer.valueOf((String)result.get("count")) > 0) {
     			@SuppressWarnings("unchecked")
-    			ArrayList<User> friends = (ArrayList<User>)result.get("friends");
+    			final ArrayList<User> friends = (ArrayList<User>)result.get("friends");
         		if (friends.size() != 0) {
         			returnFlag = true;
         			
-        			try {
-        				for(int i=0; i<friends.size(); i++) {
-        					activity.friendsAdapter.listData.add(friends.get(i));
+        			// the list the adapter shows changes on the UI thread only
+        			activity.runOnUiThread(new Runnable() {
+        				public void run() {
+        					try {
+        						for(int i=0; i<friends.size(); i++) {
+        							activity.friendsAdapter.listData.add(friends.get(i));
+        						}
+        					} catch (NullPointerException e) {
+        						activity.finish();
+        					}
         				}
-        			} catch (NullPointerException e) {
-        				activity.finish();
-        			}
+        			});
         		} else {
         			//더이상 로딩 안해도 됨.
         			returnFlag = false;

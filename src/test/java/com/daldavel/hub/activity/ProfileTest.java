@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,7 +62,7 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void theProfileOpensMoreFriendsMoreGamesAndAGamePage() {
+	public void theProfileOpensMoreFriendsMoreGamesAndAGamePage() throws Exception {
 		HubServer.Account me = account(tag + "me"), f = account(tag + "f"), g = account(tag + "g");
 		f.games.add("1");
 		HubServer.Game farm = hub.addGame(tag + "game", tag + " Farm", false);
@@ -84,8 +85,13 @@ public class ProfileTest {
 		// the profile's games page: a tap on the friend's game opens its page with my friends who play it
 		waitFor(() -> profile.gamesListView.getChildCount() >= 2);
 		profile.gamesListView.performItemClick(profile.gamesListView.getChildAt(1), 1, 0);
-		ActivityFriendsInfoGame gamePage = Robolectric.buildActivity(ActivityFriendsInfoGame.class,
-				shadowOf(profile).getNextStartedActivity()).setup().get();
+		ActivityController<ActivityFriendsInfoGame> gamePageController = Robolectric.buildActivity(ActivityFriendsInfoGame.class,
+				shadowOf(profile).getNextStartedActivity()).create();
+		ActivityFriendsInfoGame gamePage = gamePageController.get();
+		// the page of friends loads on its own thread, but the list it shows changes on the UI thread only
+		Thread.sleep(1000);
+		assertEquals(0, gamePage.friendsAdapter.listData.size());
+		gamePageController.start().postCreate(null).resume().visible();
 		assertEquals(farm.gamename, ((TextView) gamePage.findViewById(Resource.R("R.id.hub_game_name"))).getText().toString());
 		waitFor(() -> gamePage.friendsAdapter.getCount() == 2);
 	}
