@@ -1,6 +1,7 @@
 package com.daldavel.wrapper;
 
 import android.opengl.GLSurfaceView;
+import android.view.Surface;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -76,12 +77,18 @@ public class WrapperDirtyRenderer extends WrapperRenderer
             return;
         }
 
-        while (isRendererInit == false) {
+        // the engine starts once the view has its surface, which the UI thread makes: with none, nothing is to wait for
+        Surface surface = wrapperView.getHolder().getSurface();
+        while (isRendererInit == false && surface != null && surface.isValid()) {
             try {
                 Thread.sleep(300);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        if (isRendererInit == false) {
+            return;
         }
 
         if (rendererState == 2) {
@@ -96,6 +103,7 @@ public class WrapperDirtyRenderer extends WrapperRenderer
             wrapperEventHandler.getEvent();
         }
 
+        rendererState = 0;
         wrapperView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -115,8 +123,6 @@ public class WrapperDirtyRenderer extends WrapperRenderer
                 pauseThread .start();
             }
         });
-
-        rendererState = 0;
     }
 
     @Override

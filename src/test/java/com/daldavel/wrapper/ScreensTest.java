@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,13 +46,15 @@ import stubs.engine.ShadowWrapperRenderer;
 // What the engine shows through MainActivity: dialogs, the download view, skins and background, and its timers.
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void start() throws Exception {
 		ShadowWrapperRenderer.endTimerThreads();
 		ReflectionHelpers.setStaticField(WrapperDirtyRenderer.class, "isTimerThreadWait", false);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		Engine.clear();
 	}
 
@@ -243,6 +246,33 @@ public class ScreensTest {
 		Thread.sleep(300);
 		// a timer the engine does not set again fires once
 		assertEquals(1, Engine.calls("nativeRender").size());
+	}
+
+	// paused before the view has its surface (the UI thread makes it), the game neither waits for the engine nor
+	// pauses it, and goes on at resume
+	@Test
+	public void aPauseBeforeTheSurfaceReturnsAtOnce() throws Exception {
+		final WrapperRenderer renderer = activity.wrapperRenderer;
+		// were the pause to wait for the engine, this lets it go after 3 s
+		Thread engineStart = new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(3000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				ReflectionHelpers.setField(renderer, "isRendererInit", true);
+			}
+		};
+		engineStart.start();
+		long start = System.currentTimeMillis();
+		controller.pause();
+		long paused = System.currentTimeMillis() - start;
+		engineStart.interrupt();
+		engineStart.join();
+		assertTrue("the pause took " + paused + " ms", paused < 1000);
+		controller.resume();
+		assertTrue(Engine.calls("nativePause").isEmpty());
 	}
 
 	// a frame reaches the screen only when the engine flushes: the GL view is asked to render
