@@ -39,8 +39,8 @@ public class WrapperStatistics {
 			for (int i = 0; i < i32DataNum; i++) {
 				_data.put(strData[i * 2 + 1], strData[i * 2]);
 			}
-			FlurryAgent.onEvent(strEventID, _data);
 		}
+		FlurryAgent.onEvent(strEventID, _data);
 	}
 
 	public static void FlurrySetAge(int age) {

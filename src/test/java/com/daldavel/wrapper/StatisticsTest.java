@@ -25,6 +25,9 @@ public class StatisticsTest {
 		// the engine hands value, key pairs
 		WrapperStatistics.FlurrySend("harvest", 2, new String[] { "12", "count", "corn", "crop" });
 		assertEquals("harvest{count=12, crop=corn}", FlurryAgent.getEvents().get(FlurryAgent.getEvents().size() - 1));
+		// an event with no data is sent too
+		WrapperStatistics.FlurrySend("levelUp", 0, new String[0]);
+		assertEquals("levelUp{}", FlurryAgent.getEvents().get(FlurryAgent.getEvents().size() - 1));
 		WrapperStatistics.FlurrySetAge(31);
 		WrapperStatistics.FlurrySetGender((byte) 1);
 		assertEquals(31, FlurryAgent.getAge());
