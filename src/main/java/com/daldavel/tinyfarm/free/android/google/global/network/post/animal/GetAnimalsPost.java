@@ -50,8 +50,9 @@ public class GetAnimalsPost extends ServerPost {
 			}
 			
 			Log.d("NETWORK", "GET ANIMALS SUCCESS");
-			nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
-			nativeCallNetworkEvent();
 		}
+		
+		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		nativeCallNetworkEvent();
 	}
 }

@@ -48,9 +48,9 @@ public class CashShopPost extends ServerPost
 			}
 			
 			Log.d("NETWORK", "GET CASH DATA SUCCESS");
-			
-			nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
-			nativeCallNetworkEvent();
 		}
+		
+		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		nativeCallNetworkEvent();
 	}
 }

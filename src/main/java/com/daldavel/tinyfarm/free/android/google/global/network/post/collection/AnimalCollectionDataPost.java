@@ -48,9 +48,9 @@ public class AnimalCollectionDataPost extends ServerPost
 			}
 			
 			Log.d("NETWORK", "GET COLLECTION DATA SUCCESS");
-			
-			nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
-			nativeCallNetworkEvent();
 		}
+		
+		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		nativeCallNetworkEvent();
 	}
 }

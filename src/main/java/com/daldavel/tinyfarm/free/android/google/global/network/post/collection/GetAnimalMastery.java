@@ -40,9 +40,9 @@ public class GetAnimalMastery extends ServerPost{
 		}
 		nativeSetReqMasteryInfos(size, MasteryArray);
 		Log.d("NETWORK", "GET MASTERY SUCCESS");
+		}
 		
 		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
 		nativeCallNetworkEvent();
-		}
 	}
 }

@@ -39,10 +39,10 @@ public class SearchMemberPost extends ServerPost {
 			}
 				
 			Log.d("NETWORK", "SEARCH MEMBER SUCCESS");
-			
-			super.nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
-			super.nativeCallNetworkEvent();
 		}
+		
+		super.nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		super.nativeCallNetworkEvent();
 	}
 	
 }
